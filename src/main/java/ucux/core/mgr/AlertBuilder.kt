@@ -1,6 +1,9 @@
 package ucux.core.mgr
 
+import android.content.Context
+import android.support.v4.app.FragmentManager
 import halo.common.util.orDefaultIfNullOrEmpty
+import ms.view.alert.ActionSheet
 import self.lucio.component.sweetdialog.SweetAlertDialog
 import ucux.core.friendlyMessage
 
@@ -94,4 +97,50 @@ fun SweetAlertDialog.toSuccess (msg: String
     }
 
     return this
+}
+
+object AlertBuilder {
+
+    /**
+     * Builds and shows an alert; a pair's null handler leaves its button's default (dismiss).
+     */
+    @JvmStatic
+    fun buildAlert(ctx: Context, content: String, title: String?
+                   , okPair: Pair<String, ((SweetAlertDialog) -> Unit)?>?
+                   , cancelPair: Pair<String, ((SweetAlertDialog) -> Unit)?>?
+                   , cancelable: Boolean, cancelOnTouchOutside: Boolean, showCancel: Boolean): SweetAlertDialog {
+
+        val dialog = SweetAlertDialog(ctx)
+        dialog.setTitleText(title)
+        dialog.contentText = content
+        dialog.setCancelable(cancelable)
+        dialog.setCanceledOnTouchOutside(cancelOnTouchOutside)
+        dialog.showCancelButton(showCancel)
+        okPair?.let { pair ->
+            dialog.confirmText = pair.first
+            dialog.setConfirmClickListener(pair.second?.let { SweetAlertDialog.OnSweetClickListener(it) })
+        }
+        cancelPair?.let { pair ->
+            dialog.cancelText = pair.first
+            dialog.setCancelClickListener(pair.second?.let { SweetAlertDialog.OnSweetClickListener(it) })
+        }
+        dialog.show()
+        return dialog
+    }
+
+    /** A sheet of the menus with a cancel button; the caller shows it. */
+    @JvmStatic
+    fun buildActionSheet(ctx: Context, fm: FragmentManager, vararg menus: String
+                         , onClick: (ActionSheet, Int) -> Unit): ActionSheet.Builder {
+
+        return ActionSheet.createBuilder(ctx, fm)
+                .setCancelButtonTitle("取消")
+                .setOtherButtonTitles(*menus)
+                .setCancelableOnTouchOutside(true)
+                .setListener(object : ActionSheet.ActionSheetListener {
+                    override fun onOtherButtonClick(actionSheet: ActionSheet, index: Int) = onClick(actionSheet, index)
+
+                    override fun onDismiss(actionSheet: ActionSheet, isCancel: Boolean) {}
+                })
+    }
 }
