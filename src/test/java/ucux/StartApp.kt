@@ -1,0 +1,54 @@
+package ucux
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+
+/**
+ * The app's start under Robolectric (not part of the test run; see README): starts the server
+ * replacement seeded from a data file, launches the activity that an intent names (a URI, or an
+ * activity class, with extras), lets the main looper run and prints what the screen shows.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StartApp {
+
+    @Test
+    fun start() {
+        val server = startServer(File(System.getProperty("start.data", "stubs/server/data.json")).readText())
+        try {
+            val app = RuntimeEnvironment.getApplication()
+            val intent = System.getProperty("start.uri")?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it)) }
+                    ?: Intent().setClassName(app, System.getProperty("start.activity")!!)
+            System.getProperty("start.extras")?.split(';')?.filter { '=' in it }?.forEach {
+                intent.putExtra(it.substringBefore('='), it.substringAfter('='))
+            }
+            val name = app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name
+                    ?: intent.component?.className ?: error("no activity answers $intent")
+            @Suppress("UNCHECKED_CAST")
+            val activity = Robolectric.buildActivity(Class.forName(name) as Class<Activity>, intent).setup().get()
+            repeat(10) {
+                Thread.sleep(200)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+            println("== screen of $name")
+            activity.window.decorView.shownTexts().forEach { println(it) }
+            ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { dialog ->
+                println("== dialog")
+                dialog.window?.decorView?.shownTexts()?.forEach { println(it) }
+            }
+            ShadowToast.getTextOfLatestToast()?.let { println("== toast: $it") }
+        } finally {
+            server.stop()
+        }
+    }
+}
