@@ -16,9 +16,19 @@ public class DaoMaster extends AbstractDaoMaster {
     public static final int SCHEMA_VERSION = 1;
 
     public static void createAllTables(Database db, boolean ifNotExists) {
+        AppSDDao.createTable(db, ifNotExists);
+        GroupsDao.createTable(db, ifNotExists);
+        SystemMessageDao.createTable(db, ifNotExists);
+        CloudMessageDao.createTable(db, ifNotExists);
+        PMSessionResultDao.createTable(db, ifNotExists);
     }
 
     public static void dropAllTables(Database db, boolean ifExists) {
+        AppSDDao.dropTable(db, ifExists);
+        GroupsDao.dropTable(db, ifExists);
+        SystemMessageDao.dropTable(db, ifExists);
+        CloudMessageDao.dropTable(db, ifExists);
+        PMSessionResultDao.dropTable(db, ifExists);
     }
 
     public DaoMaster(SQLiteDatabase db) {
@@ -27,6 +37,11 @@ public class DaoMaster extends AbstractDaoMaster {
 
     public DaoMaster(Database db) {
         super(db, SCHEMA_VERSION);
+        registerDaoClass(AppSDDao.class);
+        registerDaoClass(GroupsDao.class);
+        registerDaoClass(SystemMessageDao.class);
+        registerDaoClass(CloudMessageDao.class);
+        registerDaoClass(PMSessionResultDao.class);
     }
 
     public DaoSession newSession() {

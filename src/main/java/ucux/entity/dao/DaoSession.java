@@ -8,16 +8,86 @@ import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 import org.greenrobot.greendao.internal.DaoConfig;
 
+import ucux.entity.relation.contact.Groups;
+import ucux.entity.session.msg.CloudMessage;
+import ucux.entity.session.msg.PMSessionResult;
+import ucux.entity.session.msg.SystemMessage;
+import ucux.entity.session.sd.AppSD;
+
 /**
  * The app's DAOs of one database session, in greenDAO's form.
  */
 public class DaoSession extends AbstractDaoSession {
 
+    private final DaoConfig appSDDaoConfig;
+    private final DaoConfig groupsDaoConfig;
+    private final DaoConfig systemMessageDaoConfig;
+    private final DaoConfig cloudMessageDaoConfig;
+    private final DaoConfig pMSessionResultDaoConfig;
+
+    private final AppSDDao appSDDao;
+    private final GroupsDao groupsDao;
+    private final SystemMessageDao systemMessageDao;
+    private final CloudMessageDao cloudMessageDao;
+    private final PMSessionResultDao pMSessionResultDao;
+
     public DaoSession(Database db, IdentityScopeType type,
                       Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
+
+        appSDDaoConfig = daoConfigMap.get(AppSDDao.class).clone();
+        appSDDaoConfig.initIdentityScope(type);
+
+        groupsDaoConfig = daoConfigMap.get(GroupsDao.class).clone();
+        groupsDaoConfig.initIdentityScope(type);
+
+        systemMessageDaoConfig = daoConfigMap.get(SystemMessageDao.class).clone();
+        systemMessageDaoConfig.initIdentityScope(type);
+
+        cloudMessageDaoConfig = daoConfigMap.get(CloudMessageDao.class).clone();
+        cloudMessageDaoConfig.initIdentityScope(type);
+
+        pMSessionResultDaoConfig = daoConfigMap.get(PMSessionResultDao.class).clone();
+        pMSessionResultDaoConfig.initIdentityScope(type);
+
+        appSDDao = new AppSDDao(appSDDaoConfig, this);
+        groupsDao = new GroupsDao(groupsDaoConfig, this);
+        systemMessageDao = new SystemMessageDao(systemMessageDaoConfig, this);
+        cloudMessageDao = new CloudMessageDao(cloudMessageDaoConfig, this);
+        pMSessionResultDao = new PMSessionResultDao(pMSessionResultDaoConfig, this);
+
+        registerDao(AppSD.class, appSDDao);
+        registerDao(Groups.class, groupsDao);
+        registerDao(SystemMessage.class, systemMessageDao);
+        registerDao(CloudMessage.class, cloudMessageDao);
+        registerDao(PMSessionResult.class, pMSessionResultDao);
     }
 
     public void clear() {
+        appSDDaoConfig.clearIdentityScope();
+        groupsDaoConfig.clearIdentityScope();
+        systemMessageDaoConfig.clearIdentityScope();
+        cloudMessageDaoConfig.clearIdentityScope();
+        pMSessionResultDaoConfig.clearIdentityScope();
+    }
+
+    public AppSDDao getAppSDDao() {
+        return appSDDao;
+    }
+
+    public GroupsDao getGroupsDao() {
+        return groupsDao;
+    }
+
+    public SystemMessageDao getSystemMessageDao() {
+        return systemMessageDao;
+    }
+
+    public CloudMessageDao getCloudMessageDao() {
+        return cloudMessageDao;
+    }
+
+    public PMSessionResultDao getPMSessionResultDao() {
+        return pMSessionResultDao;
     }
 }

@@ -1,0 +1,9 @@
+package ucux.enums
+
+/**
+ * Whether the user follows a public account (AppSD.followST).
+ */
+enum class MPFollowStatus(val value: Int) {
+    NotFollowed(0),
+    FollowBySelf(1)
+}
