@@ -1,0 +1,21 @@
+// The session list's calls of the server replacement (see StubServer). Data file section
+// "sessions": {"GroupSDs": [{"SD": {AppSD}, "Group": {Groups}}, ...], "CustomSDs": [{AppSD}, ...]}.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+class SessionRoutes {
+
+    static void register(StubServer s) {
+        // The user's groups, each with its session entry.
+        s.route("GET", "/sns/groupsds", req -> list(s.section("sessions"), "GroupSDs"));
+        // The user's custom app sessions.
+        s.route("GET", "/other/customsds", req -> list(s.section("sessions"), "CustomSDs"));
+    }
+
+    private static JsonArray list(JsonObject section, String key) {
+        if (!section.has(key)) section.add(key, new JsonArray());
+        return section.getAsJsonArray(key);
+    }
+}
