@@ -1,0 +1,11 @@
+package ucux.entity.content;
+
+/** An attached file. */
+public class FileContent extends BaseContent {
+
+    public static final String TYPE = "File";
+
+    public FileContent() {
+        super(TYPE);
+    }
+}
