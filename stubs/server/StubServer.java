@@ -64,6 +64,7 @@ public class StubServer {
         http.createContext("/", this::serve);
         // Each area's calls:
         SessionRoutes.register(this);
+        ContentRoutes.register(this);
     }
 
     public void route(String method, String path, Route route) {
