@@ -2,6 +2,7 @@ package ucux.frame
 
 import android.content.Context
 import ucux.core.app.CoreApp
+import ucux.mdl.common.ad.ADResponseManager
 import ucux.mgr.db.DBManager
 
 /**
@@ -14,6 +15,7 @@ open class FrameApp : CoreApp() {
     override fun onCreate() {
         super.onCreate()
         DBManager.instance().open(this)
+        ADResponseManager.startUploadInterval()
     }
 
     companion object {

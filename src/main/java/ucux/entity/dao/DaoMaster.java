@@ -16,9 +16,13 @@ public class DaoMaster extends AbstractDaoMaster {
     public static final int SCHEMA_VERSION = 1;
 
     public static void createAllTables(Database db, boolean ifNotExists) {
+        ADDao.createTable(db, ifNotExists);
+        ADResponseDao.createTable(db, ifNotExists);
     }
 
     public static void dropAllTables(Database db, boolean ifExists) {
+        ADDao.dropTable(db, ifExists);
+        ADResponseDao.dropTable(db, ifExists);
     }
 
     public DaoMaster(SQLiteDatabase db) {
@@ -27,6 +31,8 @@ public class DaoMaster extends AbstractDaoMaster {
 
     public DaoMaster(Database db) {
         super(db, SCHEMA_VERSION);
+        registerDaoClass(ADDao.class);
+        registerDaoClass(ADResponseDao.class);
     }
 
     public DaoSession newSession() {

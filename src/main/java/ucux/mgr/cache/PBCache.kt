@@ -23,4 +23,13 @@ object PBCache {
 
     @JvmStatic
     fun putLong(key: String, value: Long) = prefs.edit().putLong(key, value).apply()
+
+    private const val KEY_AD_RESPONSES_TEMP = "ad_responses_temp"
+
+    /** Ad records made before the database was open, as JSON. */
+    @JvmStatic
+    fun getADResponsesTempJson(): String? = getString(KEY_AD_RESPONSES_TEMP)
+
+    @JvmStatic
+    fun setADResponsesTempJson(json: String) = putString(KEY_AD_RESPONSES_TEMP, json)
 }

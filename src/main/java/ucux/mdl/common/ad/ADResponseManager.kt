@@ -179,7 +179,7 @@ object ADResponseManager {
         CommonApiImpl.addADHubDetail(recordList)
                 .map {
                     //标记为已上传
-                    ADMgr.dao.markADResponseUploaded(recordList)
+                    ADMgr.dao.insertOrReplaceAdResponseForUploadSuccess(recordList)
                     it
                 }
                 .apiScheduler()

@@ -1,0 +1,48 @@
+package ucux.entity.common;
+
+import java.util.Date;
+
+/**
+ * One view (OpType 1) or click (OpType 2) of an ad, kept until it is uploaded (greenDAO entity,
+ * table "ADRESPONSE").
+ */
+public class ADResponse {
+
+    public Long Id;
+    public long ADID;
+    public long ADSpaceID;
+    public long UID;
+    public String DevID;
+    public int OpType;
+    public int Cnt;
+    public Date CreateDate;
+    public boolean IsUpload;
+
+    public ADResponse() {
+    }
+
+    public ADResponse(Long Id, long ADID, long ADSpaceID, long UID, String DevID, int OpType,
+                      int Cnt, Date CreateDate, boolean IsUpload) {
+        this.Id = Id;
+        this.ADID = ADID;
+        this.ADSpaceID = ADSpaceID;
+        this.UID = UID;
+        this.DevID = DevID;
+        this.OpType = OpType;
+        this.Cnt = Cnt;
+        this.CreateDate = CreateDate;
+        this.IsUpload = IsUpload;
+    }
+
+    public int getOpType() {
+        return OpType;
+    }
+
+    public boolean getIsUpload() {
+        return IsUpload;
+    }
+
+    public void setIsUpload(boolean isUpload) {
+        this.IsUpload = isUpload;
+    }
+}

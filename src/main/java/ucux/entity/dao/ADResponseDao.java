@@ -1,0 +1,132 @@
+package ucux.entity.dao;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+import java.util.Date;
+
+import ucux.entity.common.ADResponse;
+
+/**
+ * DAO for table "ADRESPONSE", in greenDAO's generated form.
+ */
+public class ADResponseDao extends AbstractDao<ADResponse, Long> {
+
+    public static final String TABLENAME = "ADRESPONSE";
+
+    public static class Properties {
+        public final static Property Id = new Property(0, Long.class, "Id", true, "_id");
+        public final static Property ADID = new Property(1, long.class, "ADID", false, "ADID");
+        public final static Property ADSpaceID = new Property(2, long.class, "ADSpaceID", false, "ADSPACE_ID");
+        public final static Property UID = new Property(3, long.class, "UID", false, "UID");
+        public final static Property DevID = new Property(4, String.class, "DevID", false, "DEV_ID");
+        public final static Property OpType = new Property(5, int.class, "OpType", false, "OP_TYPE");
+        public final static Property Cnt = new Property(6, int.class, "Cnt", false, "CNT");
+        public final static Property CreateDate = new Property(7, Date.class, "CreateDate", false, "CREATE_DATE");
+        public final static Property IsUpload = new Property(8, boolean.class, "IsUpload", false, "IS_UPLOAD");
+    }
+
+    public ADResponseDao(DaoConfig config) {
+        super(config);
+    }
+
+    public ADResponseDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        db.execSQL("CREATE TABLE " + constraint + "\"ADRESPONSE\" (" +
+                "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: Id
+                "\"ADID\" INTEGER NOT NULL ," + // 1: ADID
+                "\"ADSPACE_ID\" INTEGER NOT NULL ," + // 2: ADSpaceID
+                "\"UID\" INTEGER NOT NULL ," + // 3: UID
+                "\"DEV_ID\" TEXT," + // 4: DevID
+                "\"OP_TYPE\" INTEGER NOT NULL ," + // 5: OpType
+                "\"CNT\" INTEGER NOT NULL ," + // 6: Cnt
+                "\"CREATE_DATE\" INTEGER," + // 7: CreateDate
+                "\"IS_UPLOAD\" INTEGER NOT NULL );"); // 8: IsUpload
+    }
+
+    public static void dropTable(Database db, boolean ifExists) {
+        db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"ADRESPONSE\"");
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, ADResponse entity) {
+        stmt.clearBindings();
+        if (entity.Id != null) {
+            stmt.bindLong(1, entity.Id);
+        }
+        stmt.bindLong(2, entity.ADID);
+        stmt.bindLong(3, entity.ADSpaceID);
+        stmt.bindLong(4, entity.UID);
+        if (entity.DevID != null) {
+            stmt.bindString(5, entity.DevID);
+        }
+        stmt.bindLong(6, entity.OpType);
+        stmt.bindLong(7, entity.Cnt);
+        if (entity.CreateDate != null) {
+            stmt.bindLong(8, entity.CreateDate.getTime());
+        }
+        stmt.bindLong(9, entity.IsUpload ? 1L : 0L);
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, ADResponse entity) {
+        bindValues(new StandardDatabaseStatement(stmt), entity);
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }
+
+    @Override
+    public ADResponse readEntity(Cursor cursor, int offset) {
+        ADResponse entity = new ADResponse();
+        readEntity(cursor, entity, offset);
+        return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, ADResponse entity, int offset) {
+        entity.Id = cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+        entity.ADID = cursor.getLong(offset + 1);
+        entity.ADSpaceID = cursor.getLong(offset + 2);
+        entity.UID = cursor.getLong(offset + 3);
+        entity.DevID = cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4);
+        entity.OpType = cursor.getInt(offset + 5);
+        entity.Cnt = cursor.getInt(offset + 6);
+        entity.CreateDate = cursor.isNull(offset + 7) ? null : new Date(cursor.getLong(offset + 7));
+        entity.IsUpload = cursor.getShort(offset + 8) != 0;
+    }
+
+    @Override
+    protected final Long updateKeyAfterInsert(ADResponse entity, long rowId) {
+        entity.Id = rowId;
+        return rowId;
+    }
+
+    @Override
+    public Long getKey(ADResponse entity) {
+        return entity != null ? entity.Id : null;
+    }
+
+    @Override
+    public boolean hasKey(ADResponse entity) {
+        return entity.Id != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+}

@@ -1,0 +1,10 @@
+package ucux.mdl.common.ad
+
+import ucux.mdl.common.dao.ADDao
+import ucux.mdl.common.dao.ADDaoImpl
+
+object ADMgr {
+
+    @JvmStatic
+    val dao: ADDao = ADDaoImpl
+}
