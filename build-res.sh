@@ -3,7 +3,7 @@
 # and links the app's resources with the AARs' into R classes and a resource APK for Robolectric.
 set -euo pipefail
 t=$1; gen=$t/generated-sources
-rm -rf "$t/classes" "$t/kotlin-classes" "$t/kotlin-test-classes"
+rm -rf "$t/maven-status" "$t/classes" "$t/kotlin-classes" "$t/kotlin-test-classes"
 mkdir -p "$t/classes" "$t/test-classes/com/android/tools" "$gen/r"
 res=(-S src/main/res); pkgs=ucux.core:ucux.live:ucux.frame
 for a in "$t"/aar/*.aar; do

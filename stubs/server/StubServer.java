@@ -65,6 +65,7 @@ public class StubServer {
         // Each area's calls:
         SessionRoutes.register(this);
         ContentRoutes.register(this);
+        AdRoutes.register(this);
     }
 
     public void route(String method, String path, Route route) {

@@ -21,6 +21,8 @@ public class DaoMaster extends AbstractDaoMaster {
         SystemMessageDao.createTable(db, ifNotExists);
         CloudMessageDao.createTable(db, ifNotExists);
         PMSessionResultDao.createTable(db, ifNotExists);
+        ADDao.createTable(db, ifNotExists);
+        ADResponseDao.createTable(db, ifNotExists);
     }
 
     public static void dropAllTables(Database db, boolean ifExists) {
@@ -29,6 +31,8 @@ public class DaoMaster extends AbstractDaoMaster {
         SystemMessageDao.dropTable(db, ifExists);
         CloudMessageDao.dropTable(db, ifExists);
         PMSessionResultDao.dropTable(db, ifExists);
+        ADDao.dropTable(db, ifExists);
+        ADResponseDao.dropTable(db, ifExists);
     }
 
     public DaoMaster(SQLiteDatabase db) {
@@ -42,6 +46,8 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(SystemMessageDao.class);
         registerDaoClass(CloudMessageDao.class);
         registerDaoClass(PMSessionResultDao.class);
+        registerDaoClass(ADDao.class);
+        registerDaoClass(ADResponseDao.class);
     }
 
     public DaoSession newSession() {

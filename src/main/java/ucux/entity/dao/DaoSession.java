@@ -8,6 +8,8 @@ import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 import org.greenrobot.greendao.internal.DaoConfig;
 
+import ucux.entity.common.AD;
+import ucux.entity.common.ADResponse;
 import ucux.entity.relation.contact.Groups;
 import ucux.entity.session.msg.CloudMessage;
 import ucux.entity.session.msg.PMSessionResult;
@@ -30,6 +32,12 @@ public class DaoSession extends AbstractDaoSession {
     private final SystemMessageDao systemMessageDao;
     private final CloudMessageDao cloudMessageDao;
     private final PMSessionResultDao pMSessionResultDao;
+
+    private final DaoConfig aDDaoConfig;
+    private final ADDao aDDao;
+
+    private final DaoConfig aDResponseDaoConfig;
+    private final ADResponseDao aDResponseDao;
 
     public DaoSession(Database db, IdentityScopeType type,
                       Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
@@ -61,6 +69,16 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(SystemMessage.class, systemMessageDao);
         registerDao(CloudMessage.class, cloudMessageDao);
         registerDao(PMSessionResult.class, pMSessionResultDao);
+
+        aDDaoConfig = daoConfigMap.get(ADDao.class).clone();
+        aDDaoConfig.initIdentityScope(type);
+        aDDao = new ADDao(aDDaoConfig, this);
+        registerDao(AD.class, aDDao);
+
+        aDResponseDaoConfig = daoConfigMap.get(ADResponseDao.class).clone();
+        aDResponseDaoConfig.initIdentityScope(type);
+        aDResponseDao = new ADResponseDao(aDResponseDaoConfig, this);
+        registerDao(ADResponse.class, aDResponseDao);
     }
 
     public void clear() {
@@ -69,6 +87,8 @@ public class DaoSession extends AbstractDaoSession {
         systemMessageDaoConfig.clearIdentityScope();
         cloudMessageDaoConfig.clearIdentityScope();
         pMSessionResultDaoConfig.clearIdentityScope();
+        aDDaoConfig.clearIdentityScope();
+        aDResponseDaoConfig.clearIdentityScope();
     }
 
     public AppSDDao getAppSDDao() {
@@ -89,5 +109,13 @@ public class DaoSession extends AbstractDaoSession {
 
     public PMSessionResultDao getPMSessionResultDao() {
         return pMSessionResultDao;
+    }
+
+    public ADDao getADDao() {
+        return aDDao;
+    }
+
+    public ADResponseDao getADResponseDao() {
+        return aDResponseDao;
     }
 }
