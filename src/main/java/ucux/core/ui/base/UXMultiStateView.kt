@@ -94,4 +94,35 @@ constructor(context: Context
         hideMultiStateLoading()
         visibility = View.GONE
     }
+
+    private var mEmptyText = ""
+    private var mButtonClick: ((View) -> Unit)? = null
+
+    /** [VIEW_STATE_CONTENT] hides this view; [VIEW_STATE_EMPTY] shows the empty text. */
+    var viewState = VIEW_STATE_CONTENT
+        set(value) {
+            field = value
+            if (value == VIEW_STATE_EMPTY) showMultiStateText(mEmptyText, mButtonClick) else hideMultiState()
+        }
+
+    fun setEmptyText(text: String) {
+        mEmptyText = text
+        if (viewState == VIEW_STATE_EMPTY) showMultiStateText(text, mButtonClick)
+    }
+
+    /** The text's click, e.g. a retry. */
+    fun setOnButtonClickLis(listener: OnClickListener?) {
+        mButtonClick = listener?.let { it::onClick }
+        if (viewState == VIEW_STATE_EMPTY) showMultiStateText(mEmptyText, mButtonClick)
+    }
+
+    /** Sets the text of this view's child with that id, when it has one. */
+    fun setErrorText(id: Int, text: String?) {
+        findViewById<TextView>(id)?.text = text
+    }
+
+    companion object {
+        const val VIEW_STATE_CONTENT = 0
+        const val VIEW_STATE_EMPTY = 2
+    }
 }
