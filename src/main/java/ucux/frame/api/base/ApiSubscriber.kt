@@ -5,6 +5,6 @@ import rx.Subscriber
 /** A subscriber whose callbacks do nothing unless overridden. */
 open class ApiSubscriber<T> : Subscriber<T>() {
     override fun onCompleted() {}
-    override fun onError(e: Throwable) {}
-    override fun onNext(result: T) {}
+    override fun onError(e: Throwable?) {}
+    override fun onNext(result: T?) {}
 }
