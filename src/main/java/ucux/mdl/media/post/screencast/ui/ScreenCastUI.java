@@ -1,0 +1,25 @@
+package ucux.mdl.media.post.screencast.ui;
+
+import android.content.Context;
+import android.support.v4.app.FragmentManager;
+
+/** What the casting UI needs from a player screen (GAPS A6). */
+public interface ScreenCastUI {
+
+    interface Host {
+        Context getContext();
+
+        FragmentManager getFragmentManager();
+
+        ControlView getScreenCastControlView();
+
+        /** The URL to cast; empty while the player has none. */
+        String getScreenCastDataUrl();
+
+        void pauseCurrentPlayer();
+    }
+
+    /** The panel that controls a running cast. */
+    interface ControlView {
+    }
+}
