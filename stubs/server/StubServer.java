@@ -63,6 +63,7 @@ public class StubServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         // Each area's calls:
+        LiveRoutes.register(this);
     }
 
     public void route(String method, String path, Route route) {

@@ -1,0 +1,58 @@
+// The players' calls (video, live play, live push) of the server replacement. Data file section
+// "live": "Interval" (seconds between statistics reports), "Media" (play info by sid); kept here:
+// "Reports" (sid -> device -> time of its last report), "Exits" (the exit reports received).
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.Map;
+
+final class LiveRoutes {
+
+    private LiveRoutes() {
+    }
+
+    static void register(StubServer s) {
+        s.route("GET", "/live/media/info", req -> {
+            JsonObject media = child(s.section("live"), "Media");
+            String sid = req.query.get("sid");
+            if (sid == null || !media.has(sid)) throw new StubServer.Failure(404, "视频不存在：" + sid);
+            return media.get(sid);
+        });
+        s.route("POST", "/live/media/exit", req -> {
+            JsonObject live = s.section("live");
+            if (!live.has("Exits")) live.add("Exits", new JsonArray());
+            JsonElement body = JsonParser.parseString(req.bodyText());
+            live.getAsJsonArray("Exits").add(body);
+            return body;
+        });
+        // A report counts its device as a viewer of the sid for one interval.
+        s.route("POST", "/live/statis", req -> {
+            JsonObject live = s.section("live");
+            JsonObject body = JsonParser.parseString(req.bodyText()).getAsJsonObject();
+            if (!body.has("Sid") || body.get("Sid").isJsonNull()) throw new StubServer.Failure(400, "缺少 Sid");
+            if (!body.has("DevID") || body.get("DevID").isJsonNull()) throw new StubServer.Failure(400, "缺少 DevID");
+            long interval = live.has("Interval") ? live.get("Interval").getAsLong() : 0;
+            long now = System.currentTimeMillis();
+            JsonObject devices = child(child(live, "Reports"), body.get("Sid").getAsString());
+            devices.addProperty(body.get("DevID").getAsString(), now);
+            long since = now - (interval > 0 ? interval : 30) * 1000;
+            int count = 0;
+            for (Map.Entry<String, JsonElement> e : devices.entrySet()) {
+                if (e.getValue().getAsLong() >= since) count++;
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("Interval", interval);
+            answer.addProperty("PersonCnt", count);
+            return answer;
+        });
+    }
+
+    private static JsonObject child(JsonObject parent, String key) {
+        if (!parent.has(key)) parent.add(key, new JsonObject());
+        return parent.getAsJsonObject(key);
+    }
+}
