@@ -44,7 +44,7 @@ class MediaPlayerActivity : BasePlayerActivity<MediaPlayModel>(), OnMediaPlayerA
      */
     private val mScreenCastPresenter by lazy {
         UXScreenCastPresenter(mScreenCastUIHost).apply {
-            videoResId = mPresenter.getSid()
+            videoResId = mPresenter.sid
         }
     }
 

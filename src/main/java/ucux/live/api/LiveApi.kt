@@ -1,0 +1,39 @@
+package ucux.live.api
+
+import rx.Observable
+import ucux.frame.api.base.ApiClient
+import ucux.live.bean.temp.MediaPlayModel
+import ucux.live.bean.temp.PlayerStatisModel
+import ucux.mgr.cache.PBCache
+import java.util.UUID
+
+/** The server calls of the players (video, live play, live push). */
+object LiveApi {
+
+    /** Tells this device apart in the server's viewer count; made once and kept. */
+    private val devId: String
+        get() = PBCache.getString("live_dev_id") ?: UUID.randomUUID().toString().also {
+            PBCache.putString("live_dev_id", it)
+        }
+
+    /** Reports how far this device has played a sid; answers the viewer count and the next interval. */
+    @JvmStatic
+    fun getLiveStatis(sid: String?, duration: Long, totalDuration: Long, position: Long, maxPosition: Long,
+                      extraParams: String): Observable<PlayerStatisModel> = Observable.fromCallable {
+        ApiClient.post<PlayerStatisModel>("live/statis", mapOf(
+                "Sid" to sid, "DevID" to devId, "Duration" to duration, "TotalDuration" to totalDuration,
+                "Position" to position, "MaxPosition" to maxPosition, "ExtraParams" to extraParams))
+    }
+
+    /** The play info of a video by its sid. */
+    @JvmStatic
+    fun getMediaPlayInfo(sid: String): Observable<MediaPlayModel> = Observable.fromCallable {
+        ApiClient.get<MediaPlayModel>("live/media/info", "sid" to sid)
+    }
+
+    /** Reports leaving a video, with what PlayerPresenter.createResponseData gives. */
+    @JvmStatic
+    fun exitMediaPlay(data: Map<String, Any?>): Observable<Any> = Observable.fromCallable {
+        ApiClient.post<Any>("live/media/exit", data)
+    }
+}
