@@ -66,6 +66,7 @@ public class StubServer {
         SessionRoutes.register(this);
         ContentRoutes.register(this);
         AdRoutes.register(this);
+        LiveRoutes.register(this);
     }
 
     public void route(String method, String path, Route route) {
