@@ -47,6 +47,8 @@ public class ImgVoiceContent extends BaseContent {
         private float Y;
         private int VoiceType;
         private VoiceContent Voice;
+        /** A tag's size as a multiple of its smallest size. */
+        private float Multiple = 1f;
 
         public void setCoordinate(float x, float y) {
             X = x;
@@ -67,6 +69,14 @@ public class ImgVoiceContent extends BaseContent {
 
         public void setVoiceType(int voiceType) {
             VoiceType = voiceType;
+        }
+
+        public float getMultiple() {
+            return Multiple;
+        }
+
+        public void setMultiple(float multiple) {
+            Multiple = multiple;
         }
 
         public VoiceContent getVoice() {
