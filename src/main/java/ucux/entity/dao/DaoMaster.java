@@ -21,6 +21,7 @@ public class DaoMaster extends AbstractDaoMaster {
         SystemMessageDao.createTable(db, ifNotExists);
         CloudMessageDao.createTable(db, ifNotExists);
         PMSessionResultDao.createTable(db, ifNotExists);
+        MemberDao.createTable(db, ifNotExists);
     }
 
     public static void dropAllTables(Database db, boolean ifExists) {
@@ -29,6 +30,7 @@ public class DaoMaster extends AbstractDaoMaster {
         SystemMessageDao.dropTable(db, ifExists);
         CloudMessageDao.dropTable(db, ifExists);
         PMSessionResultDao.dropTable(db, ifExists);
+        MemberDao.dropTable(db, ifExists);
     }
 
     public DaoMaster(SQLiteDatabase db) {
@@ -42,6 +44,7 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(SystemMessageDao.class);
         registerDaoClass(CloudMessageDao.class);
         registerDaoClass(PMSessionResultDao.class);
+        registerDaoClass(MemberDao.class);
     }
 
     public DaoSession newSession() {

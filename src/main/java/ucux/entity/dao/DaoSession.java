@@ -9,6 +9,7 @@ import org.greenrobot.greendao.identityscope.IdentityScopeType;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 import ucux.entity.relation.contact.Groups;
+import ucux.entity.relation.contact.Member;
 import ucux.entity.session.msg.CloudMessage;
 import ucux.entity.session.msg.PMSessionResult;
 import ucux.entity.session.msg.SystemMessage;
@@ -24,12 +25,14 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig systemMessageDaoConfig;
     private final DaoConfig cloudMessageDaoConfig;
     private final DaoConfig pMSessionResultDaoConfig;
+    private final DaoConfig memberDaoConfig;
 
     private final AppSDDao appSDDao;
     private final GroupsDao groupsDao;
     private final SystemMessageDao systemMessageDao;
     private final CloudMessageDao cloudMessageDao;
     private final PMSessionResultDao pMSessionResultDao;
+    private final MemberDao memberDao;
 
     public DaoSession(Database db, IdentityScopeType type,
                       Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
@@ -50,17 +53,22 @@ public class DaoSession extends AbstractDaoSession {
         pMSessionResultDaoConfig = daoConfigMap.get(PMSessionResultDao.class).clone();
         pMSessionResultDaoConfig.initIdentityScope(type);
 
+        memberDaoConfig = daoConfigMap.get(MemberDao.class).clone();
+        memberDaoConfig.initIdentityScope(type);
+
         appSDDao = new AppSDDao(appSDDaoConfig, this);
         groupsDao = new GroupsDao(groupsDaoConfig, this);
         systemMessageDao = new SystemMessageDao(systemMessageDaoConfig, this);
         cloudMessageDao = new CloudMessageDao(cloudMessageDaoConfig, this);
         pMSessionResultDao = new PMSessionResultDao(pMSessionResultDaoConfig, this);
+        memberDao = new MemberDao(memberDaoConfig, this);
 
         registerDao(AppSD.class, appSDDao);
         registerDao(Groups.class, groupsDao);
         registerDao(SystemMessage.class, systemMessageDao);
         registerDao(CloudMessage.class, cloudMessageDao);
         registerDao(PMSessionResult.class, pMSessionResultDao);
+        registerDao(Member.class, memberDao);
     }
 
     public void clear() {
@@ -69,6 +77,7 @@ public class DaoSession extends AbstractDaoSession {
         systemMessageDaoConfig.clearIdentityScope();
         cloudMessageDaoConfig.clearIdentityScope();
         pMSessionResultDaoConfig.clearIdentityScope();
+        memberDaoConfig.clearIdentityScope();
     }
 
     public AppSDDao getAppSDDao() {
@@ -89,5 +98,9 @@ public class DaoSession extends AbstractDaoSession {
 
     public PMSessionResultDao getPMSessionResultDao() {
         return pMSessionResultDao;
+    }
+
+    public MemberDao getMemberDao() {
+        return memberDao;
     }
 }
