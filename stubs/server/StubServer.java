@@ -65,6 +65,7 @@ public class StubServer {
         // Each area's calls:
         SessionRoutes.register(this);
         ContentRoutes.register(this);
+        InfoRoutes.register(this);
     }
 
     public void route(String method, String path, Route route) {

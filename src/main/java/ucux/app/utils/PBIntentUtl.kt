@@ -1,0 +1,24 @@
+package ucux.app.utils
+
+import android.app.Activity
+import ucux.app.album.SelectImagesActivity
+import ucux.app.contact.SelectContactActivity
+import ucux.app.entity.ContactScene
+import ucux.frame.bean.ImageItem
+
+object PBIntentUtl {
+
+    /**
+     * Picks up to [maxCount] pictures; the result's "extra_data" holds them as ImageItems.
+     */
+    @JvmStatic
+    fun runSelectMultImg(activity: Activity, requestCode: Int, maxCount: Int, selected: ArrayList<ImageItem>?) {
+        activity.startActivityForResult(SelectImagesActivity.newIntent(activity, maxCount, selected), requestCode)
+    }
+
+    /** Picks receivers as the scene says; they are left in SelectManager. */
+    @JvmStatic
+    fun runSelectContact(activity: Activity, scene: ContactScene, requestCode: Int) {
+        activity.startActivityForResult(SelectContactActivity.newIntent(activity, scene), requestCode)
+    }
+}
