@@ -67,6 +67,7 @@ public class StubServer {
         ContentRoutes.register(this);
         AdRoutes.register(this);
         LiveRoutes.register(this);
+        InfoRoutes.register(this);
     }
 
     public void route(String method, String path, Route route) {

@@ -1,7 +1,10 @@
 package ucux.app.utils
 
+import android.app.Activity
 import android.support.v4.app.Fragment
 import ucux.app.album.SelectImagesActivity
+import ucux.app.contact.SelectContactActivity
+import ucux.app.entity.ContactScene
 import ucux.frame.bean.ImageItem
 
 object PBIntentUtl {
@@ -12,5 +15,16 @@ object PBIntentUtl {
     @JvmStatic
     fun runSelectMultImg(fragment: Fragment, requestCode: Int, maxCount: Int, selected: ArrayList<ImageItem>?) {
         fragment.startActivityForResult(SelectImagesActivity.newIntent(fragment.requireContext(), maxCount, selected), requestCode)
+    }
+
+    @JvmStatic
+    fun runSelectMultImg(activity: Activity, requestCode: Int, maxCount: Int, selected: ArrayList<ImageItem>?) {
+        activity.startActivityForResult(SelectImagesActivity.newIntent(activity, maxCount, selected), requestCode)
+    }
+
+    /** Picks receivers as the scene says; they are left in SelectManager. */
+    @JvmStatic
+    fun runSelectContact(activity: Activity, scene: ContactScene, requestCode: Int) {
+        activity.startActivityForResult(SelectContactActivity.newIntent(activity, scene), requestCode)
     }
 }

@@ -23,6 +23,7 @@ public class DaoMaster extends AbstractDaoMaster {
         PMSessionResultDao.createTable(db, ifNotExists);
         ADDao.createTable(db, ifNotExists);
         ADResponseDao.createTable(db, ifNotExists);
+        MemberDao.createTable(db, ifNotExists);
     }
 
     public static void dropAllTables(Database db, boolean ifExists) {
@@ -33,6 +34,7 @@ public class DaoMaster extends AbstractDaoMaster {
         PMSessionResultDao.dropTable(db, ifExists);
         ADDao.dropTable(db, ifExists);
         ADResponseDao.dropTable(db, ifExists);
+        MemberDao.dropTable(db, ifExists);
     }
 
     public DaoMaster(SQLiteDatabase db) {
@@ -48,6 +50,7 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(PMSessionResultDao.class);
         registerDaoClass(ADDao.class);
         registerDaoClass(ADResponseDao.class);
+        registerDaoClass(MemberDao.class);
     }
 
     public DaoSession newSession() {

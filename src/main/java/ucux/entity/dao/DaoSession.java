@@ -11,6 +11,7 @@ import org.greenrobot.greendao.internal.DaoConfig;
 import ucux.entity.common.AD;
 import ucux.entity.common.ADResponse;
 import ucux.entity.relation.contact.Groups;
+import ucux.entity.relation.contact.Member;
 import ucux.entity.session.msg.CloudMessage;
 import ucux.entity.session.msg.PMSessionResult;
 import ucux.entity.session.msg.SystemMessage;
@@ -26,12 +27,14 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig systemMessageDaoConfig;
     private final DaoConfig cloudMessageDaoConfig;
     private final DaoConfig pMSessionResultDaoConfig;
+    private final DaoConfig memberDaoConfig;
 
     private final AppSDDao appSDDao;
     private final GroupsDao groupsDao;
     private final SystemMessageDao systemMessageDao;
     private final CloudMessageDao cloudMessageDao;
     private final PMSessionResultDao pMSessionResultDao;
+    private final MemberDao memberDao;
 
     private final DaoConfig aDDaoConfig;
     private final ADDao aDDao;
@@ -58,11 +61,15 @@ public class DaoSession extends AbstractDaoSession {
         pMSessionResultDaoConfig = daoConfigMap.get(PMSessionResultDao.class).clone();
         pMSessionResultDaoConfig.initIdentityScope(type);
 
+        memberDaoConfig = daoConfigMap.get(MemberDao.class).clone();
+        memberDaoConfig.initIdentityScope(type);
+
         appSDDao = new AppSDDao(appSDDaoConfig, this);
         groupsDao = new GroupsDao(groupsDaoConfig, this);
         systemMessageDao = new SystemMessageDao(systemMessageDaoConfig, this);
         cloudMessageDao = new CloudMessageDao(cloudMessageDaoConfig, this);
         pMSessionResultDao = new PMSessionResultDao(pMSessionResultDaoConfig, this);
+        memberDao = new MemberDao(memberDaoConfig, this);
 
         registerDao(AppSD.class, appSDDao);
         registerDao(Groups.class, groupsDao);
@@ -79,6 +86,7 @@ public class DaoSession extends AbstractDaoSession {
         aDResponseDaoConfig.initIdentityScope(type);
         aDResponseDao = new ADResponseDao(aDResponseDaoConfig, this);
         registerDao(ADResponse.class, aDResponseDao);
+        registerDao(Member.class, memberDao);
     }
 
     public void clear() {
@@ -89,6 +97,7 @@ public class DaoSession extends AbstractDaoSession {
         pMSessionResultDaoConfig.clearIdentityScope();
         aDDaoConfig.clearIdentityScope();
         aDResponseDaoConfig.clearIdentityScope();
+        memberDaoConfig.clearIdentityScope();
     }
 
     public AppSDDao getAppSDDao() {
@@ -117,5 +126,9 @@ public class DaoSession extends AbstractDaoSession {
 
     public ADResponseDao getADResponseDao() {
         return aDResponseDao;
+    }
+
+    public MemberDao getMemberDao() {
+        return memberDao;
     }
 }
