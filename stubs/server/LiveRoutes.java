@@ -1,6 +1,7 @@
 // The players' calls (video, live play, live push) of the server replacement. Data file section
 // "live": "Interval" (seconds between statistics reports), "Media" (play info by sid); kept here:
 // "Reports" (sid -> device -> time of its last report), "Exits" (the exit reports received).
+// Live push: "Push" (push info by sid); a push exit sets "Ended": true on that sid's push info.
 package server;
 
 import com.google.gson.JsonArray;
@@ -48,6 +49,20 @@ final class LiveRoutes {
             answer.addProperty("Interval", interval);
             answer.addProperty("PersonCnt", count);
             return answer;
+        });
+        s.route("GET", "/live/push/info", req -> {
+            JsonObject push = child(s.section("live"), "Push");
+            String sid = req.query.get("sid");
+            if (sid == null || !push.has(sid)) throw new StubServer.Failure(404, "直播不存在：" + sid);
+            return push.get(sid);
+        });
+        s.route("POST", "/live/push/exit", req -> {
+            JsonObject push = child(s.section("live"), "Push");
+            JsonObject body = JsonParser.parseString(req.bodyText()).getAsJsonObject();
+            String sid = body.has("Sid") ? body.get("Sid").getAsString() : null;
+            if (sid == null || !push.has(sid)) throw new StubServer.Failure(404, "直播不存在：" + sid);
+            push.getAsJsonObject(sid).addProperty("Ended", true);
+            return push.get(sid);
         });
     }
 

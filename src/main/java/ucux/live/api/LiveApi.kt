@@ -2,6 +2,7 @@ package ucux.live.api
 
 import rx.Observable
 import ucux.frame.api.base.ApiClient
+import ucux.live.bean.temp.LivePushModel
 import ucux.live.bean.temp.MediaPlayModel
 import ucux.live.bean.temp.PlayerStatisModel
 import ucux.mgr.cache.PBCache
@@ -35,5 +36,17 @@ object LiveApi {
     @JvmStatic
     fun exitMediaPlay(data: Map<String, Any?>): Observable<Any> = Observable.fromCallable {
         ApiClient.post<Any>("live/media/exit", data)
+    }
+
+    /** The push info of a live by its sid (where to publish). */
+    @JvmStatic
+    fun getPushLiveInfo(sid: String): Observable<LivePushModel> = Observable.fromCallable {
+        ApiClient.get<LivePushModel>("live/push/info", "sid" to sid)
+    }
+
+    /** Reports that the host stopped pushing the live. */
+    @JvmStatic
+    fun exitPushLive(sid: String): Observable<Any> = Observable.fromCallable {
+        ApiClient.post<Any>("live/push/exit", mapOf("Sid" to sid))
     }
 }
