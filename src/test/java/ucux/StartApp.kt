@@ -4,6 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -41,14 +44,25 @@ class StartApp {
                 shadowOf(Looper.getMainLooper()).idle()
             }
             println("== screen of $name")
-            activity.window.decorView.shownTexts().forEach { println(it) }
+            describe(activity.window.decorView)
             ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { dialog ->
                 println("== dialog")
-                dialog.window?.decorView?.shownTexts()?.forEach { println(it) }
+                dialog.window?.decorView?.let { describe(it) }
             }
             ShadowToast.getTextOfLatestToast()?.let { println("== toast: $it") }
         } finally {
             server.stop()
+        }
+    }
+
+    /** Prints the shown views that show something: a text, else the kind and id of a leaf. */
+    private fun describe(view: View) {
+        if (!view.isShown) return
+        when {
+            view is TextView -> view.text.toString().takeIf { it.isNotEmpty() }?.let { println(it) }
+            view is ViewGroup -> (0 until view.childCount).forEach { describe(view.getChildAt(it)) }
+            else -> println("[" + view.javaClass.simpleName +
+                    (runCatching { " " + view.resources.getResourceEntryName(view.id) }.getOrNull() ?: "") + "]")
         }
     }
 }

@@ -55,12 +55,12 @@ object InfoBiz {
             }
             InfoApi.sendInfo(info)
         }.apiScheduler().subscribe(object : ApiSubscriber<Info>() {
-            override fun onNext(result: Info) {
+            override fun onNext(result: Info?) {
                 DraftBoxBiz.delete(info.gid, info.scene, DraftBoxBiz.TYPE_INFO)
                 AppUtil.showToast(app, "发送成功")
             }
 
-            override fun onError(e: Throwable) {
+            override fun onError(e: Throwable?) {
                 DraftBoxBiz.save(info, true, DraftBoxBiz.TYPE_INFO)
                 AppUtil.showToast(app, e)
             }

@@ -23,15 +23,15 @@ class RequestSubjectActivity : Activity() {
         setContentView(listView)
         Observable.fromCallable { InfoApi.getSubjects() }.apiScheduler()
             .subscribe(object : ApiSubscriber<List<String>>() {
-                override fun onNext(result: List<String>) {
-                    listView.adapter = ArrayAdapter(this@RequestSubjectActivity, android.R.layout.simple_list_item_1, result)
+                override fun onNext(result: List<String>?) {
+                    listView.adapter = ArrayAdapter(this@RequestSubjectActivity, android.R.layout.simple_list_item_1, result!!)
                     listView.setOnItemClickListener { _, _, position, _ ->
                         setResult(RESULT_OK, Intent().putExtra(EXTRA_DATA, result[position]))
                         finish()
                     }
                 }
 
-                override fun onError(e: Throwable) {
+                override fun onError(e: Throwable?) {
                     showExceptionMsg(e, this@RequestSubjectActivity)
                 }
             })
