@@ -25,9 +25,9 @@ abstract class QuickRecycleAdapter<T, VH : RecyclerView.ViewHolder> : RecyclerVi
         notifyDataSetChanged()
     }
 
-    fun replaceAll(datas: List<T>) {
+    fun replaceAll(datas: List<T>?) {
         mDatas.clear()
-        mDatas.addAll(datas)
+        if (datas != null) mDatas.addAll(datas)
         notifyDataSetChanged()
     }
 }
