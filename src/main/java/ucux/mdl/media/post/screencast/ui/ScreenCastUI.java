@@ -2,6 +2,7 @@ package ucux.mdl.media.post.screencast.ui;
 
 import android.content.Context;
 import android.support.v4.app.FragmentManager;
+import android.view.View;
 
 /** What the casting UI needs from a player screen (GAPS A6). */
 public interface ScreenCastUI {
@@ -21,5 +22,9 @@ public interface ScreenCastUI {
 
     /** The panel that controls a running cast. */
     interface ControlView {
+        /** Shows the panel for a cast to this TV; its stop button calls onStop. */
+        void showCast(String tvName, View.OnClickListener onStop);
+
+        void hideCast();
     }
 }
