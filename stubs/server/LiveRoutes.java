@@ -1,6 +1,7 @@
 // The players' calls (video, live play, live push) of the server replacement. Data file section
-// "live": "Interval" (seconds between statistics reports), "Media" (play info by sid); kept here:
-// "Reports" (sid -> device -> time of its last report), "Exits" (the exit reports received).
+// "live": "Interval" (seconds between statistics reports), "Media" (play info by sid), "Live" (live
+// streams' play info by sid: Url, ChatRoomID, ChatRoomAllowSpeak); kept here: "Reports" (sid ->
+// device -> time of its last report), "Exits" and "LiveExits" (the exit reports received).
 package server;
 
 import com.google.gson.JsonArray;
@@ -27,6 +28,19 @@ final class LiveRoutes {
             if (!live.has("Exits")) live.add("Exits", new JsonArray());
             JsonElement body = JsonParser.parseString(req.bodyText());
             live.getAsJsonArray("Exits").add(body);
+            return body;
+        });
+        s.route("GET", "/live/play/info", req -> {
+            JsonObject lives = child(s.section("live"), "Live");
+            String sid = req.query.get("sid");
+            if (sid == null || !lives.has(sid)) throw new StubServer.Failure(404, "直播不存在：" + sid);
+            return lives.get(sid);
+        });
+        s.route("POST", "/live/play/exit", req -> {
+            JsonObject live = s.section("live");
+            if (!live.has("LiveExits")) live.add("LiveExits", new JsonArray());
+            JsonElement body = JsonParser.parseString(req.bodyText());
+            live.getAsJsonArray("LiveExits").add(body);
             return body;
         });
         // A report counts its device as a viewer of the sid for one interval.

@@ -36,4 +36,16 @@ object LiveApi {
     fun exitMediaPlay(data: Map<String, Any?>): Observable<Any> = Observable.fromCallable {
         ApiClient.post<Any>("live/media/exit", data)
     }
+
+    /** The play info of a live stream by its sid, with its chat room. */
+    @JvmStatic
+    fun getLivePlayInfo(sid: String): Observable<MediaPlayModel> = Observable.fromCallable {
+        ApiClient.get<MediaPlayModel>("live/play/info", "sid" to sid)
+    }
+
+    /** Reports leaving a live stream, with what PlayerPresenter.createResponseData gives. */
+    @JvmStatic
+    fun exitLivePlay(data: Map<String, Any?>): Observable<Any> = Observable.fromCallable {
+        ApiClient.post<Any>("live/play/exit", data)
+    }
 }

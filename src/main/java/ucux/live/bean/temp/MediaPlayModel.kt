@@ -15,6 +15,14 @@ open class MediaPlayModel : PlayerModel() {
     @SerializedName("MaxPosition")
     var maxPosition: Long? = null
 
+    /** The chat room of a live stream (bullet messages); none means bullet messages are off. */
+    @SerializedName("ChatRoomID")
+    var chatRoomID: String? = null
+
+    /** Whether viewers may send bullet messages to the chat room. */
+    @SerializedName("ChatRoomAllowSpeak")
+    var chatRoomAllowSpeak: Boolean = false
+
     @SerializedName("AppCallBackConfig")
     var appCallBackConfig: List<AppCallBackConfig>? = null
 
