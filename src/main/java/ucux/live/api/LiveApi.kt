@@ -49,4 +49,16 @@ object LiveApi {
     fun exitPushLive(sid: String): Observable<Any> = Observable.fromCallable {
         ApiClient.post<Any>("live/push/exit", mapOf("Sid" to sid))
     }
+
+    /** The play info of a live stream by its sid, with its chat room. */
+    @JvmStatic
+    fun getLivePlayInfo(sid: String): Observable<MediaPlayModel> = Observable.fromCallable {
+        ApiClient.get<MediaPlayModel>("live/play/info", "sid" to sid)
+    }
+
+    /** Reports leaving a live stream, with what PlayerPresenter.createResponseData gives. */
+    @JvmStatic
+    fun exitLivePlay(data: Map<String, Any?>): Observable<Any> = Observable.fromCallable {
+        ApiClient.post<Any>("live/play/exit", data)
+    }
 }
