@@ -13,4 +13,11 @@ object PBIntentUtl {
     fun runSelectMultImg(fragment: Fragment, requestCode: Int, maxCount: Int, selected: ArrayList<ImageItem>?) {
         fragment.startActivityForResult(SelectImagesActivity.newIntent(fragment.requireContext(), maxCount, selected), requestCode)
     }
+
+    /**
+     * The album picker's intent: up to [maxCount] pictures, answered as ImageItems in "extra_data".
+     */
+    @JvmStatic
+    fun intentForSelectMultiAlbums(ctx: android.content.Context, maxCount: Int, selected: ArrayList<ImageItem>?): android.content.Intent =
+            SelectImagesActivity.newIntent(ctx, maxCount, selected)
 }

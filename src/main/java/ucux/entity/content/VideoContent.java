@@ -5,6 +5,7 @@ public class VideoContent extends BaseContent {
 
     public static final String TYPE = "Video";
 
+    public String LocalPath;
     private String LocalThumbUrl;
     private String ThumbImg;
     private int Width;

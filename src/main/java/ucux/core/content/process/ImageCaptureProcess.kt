@@ -2,6 +2,7 @@ package ucux.core.content.process
 
 import android.app.Activity
 import android.content.ActivityNotFoundException
+import android.content.Context
 import android.content.Intent
 import android.provider.MediaStore
 import android.support.v4.app.Fragment
@@ -18,7 +19,14 @@ class ImageCaptureProcess(private val callback: (File) -> Unit) {
     private var file: File? = null
 
     fun invoke(fragment: Fragment, requestCode: Int) {
-        val ctx = fragment.requireContext()
+        start(fragment.requireContext()) { fragment.startActivityForResult(it, requestCode) }
+    }
+
+    fun invoke(activity: Activity, requestCode: Int) {
+        start(activity) { activity.startActivityForResult(it, requestCode) }
+    }
+
+    private fun start(ctx: Context, launch: (Intent) -> Unit) {
         val dir = File(ctx.cacheDir, "camera")
         dir.mkdirs()
         val target = File(dir, "${System.currentTimeMillis()}.jpg")
@@ -27,7 +35,7 @@ class ImageCaptureProcess(private val callback: (File) -> Unit) {
                 .putExtra(MediaStore.EXTRA_OUTPUT, uri)
                 .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION or Intent.FLAG_GRANT_READ_URI_PERMISSION)
         try {
-            fragment.startActivityForResult(intent, requestCode)
+            launch(intent)
             file = target
         } catch (e: ActivityNotFoundException) {
             Toast.makeText(ctx, "没有可用的相机", Toast.LENGTH_SHORT).show()

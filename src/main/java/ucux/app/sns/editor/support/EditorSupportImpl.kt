@@ -60,7 +60,7 @@ abstract class EditorSupportImpl(open val editorCtx: EditorContext): EditorSuppo
      * Open so subclasses can supply their own image editor. onActivityResult checks this delegate,
      * so an override changes which editor receives results.
      */
-    open val imageEditorDelegate: Lazy<BaseEditor<MutableList<ImageContent>>> = lazy {
+    open val imageEditorDelegate: Lazy<BaseEditor<List<ImageContent>>> = lazy {
         ImageEditor(editorCtx).apply {
             setOnResultCallback {
                 adapter?.run {
@@ -70,7 +70,7 @@ abstract class EditorSupportImpl(open val editorCtx: EditorContext): EditorSuppo
         }
     }
 
-    open val imageEditor: BaseEditor<MutableList<ImageContent>> get() = imageEditorDelegate.value
+    open val imageEditor: BaseEditor<List<ImageContent>> get() = imageEditorDelegate.value
 
     /**
      * Called on every voice-image click, so each start gets a fresh config.
