@@ -27,4 +27,11 @@ object PBIntentUtl {
     fun runSelectContact(activity: Activity, scene: ContactScene, requestCode: Int) {
         activity.startActivityForResult(SelectContactActivity.newIntent(activity, scene), requestCode)
     }
+
+    /**
+     * The album picker's intent: up to [maxCount] pictures, answered as ImageItems in "extra_data".
+     */
+    @JvmStatic
+    fun intentForSelectMultiAlbums(ctx: android.content.Context, maxCount: Int, selected: ArrayList<ImageItem>?): android.content.Intent =
+            SelectImagesActivity.newIntent(ctx, maxCount, selected)
 }
