@@ -3,6 +3,7 @@
 package server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 class SessionRoutes {
@@ -12,6 +13,14 @@ class SessionRoutes {
         s.route("GET", "/sns/groupsds", req -> list(s.section("sessions"), "GroupSDs"));
         // The user's custom app sessions.
         s.route("GET", "/other/customsds", req -> list(s.section("sessions"), "CustomSDs"));
+        // The group of GID gid, from the groups above.
+        s.route("GET", "/sns/group", req -> {
+            for (JsonElement e : list(s.section("sessions"), "GroupSDs")) {
+                JsonObject g = e.getAsJsonObject().getAsJsonObject("Group");
+                if (g != null && g.get("GID").getAsString().equals(req.query.get("gid"))) return g;
+            }
+            throw new StubServer.Failure(404, "没有这个群");
+        });
     }
 
     private static JsonArray list(JsonObject section, String key) {

@@ -1,0 +1,53 @@
+package ucux.app.info.header
+
+import android.content.Intent
+import android.os.Looper
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ucux.app.biz.DraftBoxBiz
+import ucux.entity.session.sd.Info
+import ucux.frame.biz.PushMsgBiz
+import ucux.frame.db.DaoMaster
+import ucux.shownTexts
+import ucux.startServer
+
+@RunWith(RobolectricTestRunner::class)
+class LiteInfoHeaderActivityTest {
+
+    private val server = startServer("""{"sessions": {"GroupSDs": [{"Group": {"GID": 7, "Name": "G"}}]}}""")
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun open() = Robolectric.buildActivity(LiteInfoHeaderActivity::class.java, Intent().putExtra("gid", 7L))
+            .setup().get().findViewById<android.view.View>(android.R.id.content).shownTexts()
+
+    private fun cmt(name: String) = PushMsgBiz.addInfoSendingCommentPushMsg(7, PushMsgBiz.CommentPushMsg(name))
+
+    @Test
+    fun commentRow() {
+        assertEquals(listOf<String>(), open())
+        cmt("A")
+        assertEquals(listOf("A 给你留言了。", "1"), open())
+        cmt("B"); cmt("C")
+        assertEquals(listOf("A 等给你留言了。", "3"), open())
+    }
+
+    @Test
+    fun draftRow() {
+        DraftBoxBiz.save(Info(7, Info.SCENE_NOTICE), false, DraftBoxBiz.TYPE_INFO)
+        assertEquals(listOf("您有未发送成功的信息（点击可查看）"), open())
+    }
+
+    @Test
+    fun initStoresServerGroup() {
+        open()
+        repeat(100) { if (DaoMaster.groupDao.queryByGid(7) == null) Thread.sleep(20).also { shadowOf(Looper.getMainLooper()).idle() } }
+        assertEquals("G", DaoMaster.groupDao.queryByGid(7)!!.name)
+    }
+}
