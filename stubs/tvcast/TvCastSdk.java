@@ -1,7 +1,5 @@
-// Stand-in for the TV-casting SDK (a device: it finds the TVs on the local network and tells one
-// to play a URL). Not rebuilt. The TVs it finds are the ones the setting lists: the system
-// property "tvcast.tvs", names separated by commas (e.g. -Dtvcast.tvs=客厅电视,卧室电视). It
-// records every play and stop order it is given (getOrders()); it plays nothing itself.
+// Stand-in for the TV-casting SDK (a device): the TVs it finds are those the system property
+// "tvcast.tvs" lists (comma separated); it records each play and stop order and plays nothing.
 package tvcast;
 
 import android.content.Context;
@@ -9,7 +7,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public final class TvCastSdk {
@@ -18,23 +15,18 @@ public final class TvCastSdk {
 
     public interface BrowseListener {
         void onFound(List<Tv> tvs);
-
         void onError(String msg);
     }
 
     public static final class Tv {
         public final String name;
 
-        Tv(String name) {
-            this.name = name;
-        }
+        Tv(String name) { this.name = name; }
     }
 
-    /** An order the SDK was given: "play" (with the URL) or "stop". */
+    /** An order given: "play" (with the URL) or "stop". */
     public static final class Order {
-        public final String action;
-        public final String tv;
-        public final String url;
+        public final String action, tv, url;
         public final boolean live;
 
         Order(String action, String tv, String url, boolean live) {
@@ -47,45 +39,36 @@ public final class TvCastSdk {
 
     private static final TvCastSdk INSTANCE = new TvCastSdk();
 
-    public static TvCastSdk getInstance() {
-        return INSTANCE;
-    }
+    public static TvCastSdk getInstance() { return INSTANCE; }
 
     private final List<Order> mOrders = new ArrayList<>();
     private int mBrowseId;
     private Tv mConnected;
 
     /** Searches on a worker thread; the listener hears from it there, unless stopBrowse comes first. */
-    public synchronized void startBrowse(Context ctx, final BrowseListener listener) {
-        final int id = ++mBrowseId;
-        final Context app = ctx.getApplicationContext();
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                boolean online = isOnline(app);
-                List<Tv> tvs = listedTvs();
-                synchronized (TvCastSdk.this) {
-                    if (id != mBrowseId) return;
-                }
-                if (online) listener.onFound(tvs);
-                else listener.onError("未连接网络");
+    @SuppressWarnings("deprecation")
+    public synchronized void startBrowse(Context ctx, BrowseListener listener) {
+        int id = ++mBrowseId;
+        ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
+        new Thread(() -> {
+            NetworkInfo info = cm.getActiveNetworkInfo();
+            boolean online = info != null && info.isConnected();
+            synchronized (this) {
+                if (id != mBrowseId) return;
             }
-        }, "tvcast-browse").start();
+            if (online) listener.onFound(listedTvs());
+            else listener.onError("未连接网络");
+        }).start();
     }
 
-    public synchronized void stopBrowse() {
-        mBrowseId++;
-    }
+    public synchronized void stopBrowse() { mBrowseId++; }
 
     /** Connects to a TV that the setting lists now; throws otherwise. */
     public synchronized void connect(Tv tv) {
-        for (Tv t : listedTvs()) {
-            if (t.name.equals(tv.name)) {
-                mConnected = tv;
-                return;
-            }
+        if (listedTvs().stream().noneMatch(t -> t.name.equals(tv.name))) {
+            throw new IllegalStateException("电视不在网络中：" + tv.name);
         }
-        throw new IllegalStateException("电视不在网络中：" + tv.name);
+        mConnected = tv;
     }
 
     public synchronized void play(String url, boolean live) {
@@ -99,9 +82,7 @@ public final class TvCastSdk {
         mConnected = null;
     }
 
-    public synchronized List<Order> getOrders() {
-        return Collections.unmodifiableList(new ArrayList<>(mOrders));
-    }
+    public synchronized List<Order> getOrders() { return new ArrayList<>(mOrders); }
 
     private static List<Tv> listedTvs() {
         List<Tv> tvs = new ArrayList<>();
@@ -109,12 +90,5 @@ public final class TvCastSdk {
             if (!name.trim().isEmpty()) tvs.add(new Tv(name.trim()));
         }
         return tvs;
-    }
-
-    @SuppressWarnings("deprecation")
-    private static boolean isOnline(Context ctx) {
-        ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm.getActiveNetworkInfo();
-        return info != null && info.isConnected();
     }
 }

@@ -1,8 +1,7 @@
-// Replaces the Lighter highlight library's listener (me.samlss.lighter, not served by any registry).
+// Replaces the Lighter highlight library's listener (no registry serves it).
 package me.samlss.lighter.interfaces;
 
 public interface OnLighterListener {
     void onShow(int index);
-
     void onDismiss();
 }

@@ -1,14 +1,12 @@
-// Replaces the Lighter highlight library's parameters (me.samlss.lighter, not served by any registry).
+// Replaces the Lighter highlight library's parameters (no registry serves it).
 package me.samlss.lighter.parameter;
 
 import me.samlss.lighter.shape.RectShape;
 
-/** One highlight: the view to light, the tip layout, the shape and where the tip sits. */
+/** One highlight: the view to light and the tip layout; the shape and tip direction are not kept. */
 public class LighterParameter {
     public int highlightedViewId;
     public int tipLayoutId;
-    public RectShape lighterShape;
-    public int tipViewRelativeDirection;
 
     public static class Builder {
         private final LighterParameter p = new LighterParameter();
@@ -23,16 +21,8 @@ public class LighterParameter {
             return this;
         }
 
-        public Builder setLighterShape(RectShape shape) {
-            p.lighterShape = shape;
-            return this;
-        }
-
-        public Builder setTipViewRelativeDirection(int direction) {
-            p.tipViewRelativeDirection = direction;
-            return this;
-        }
-
+        public Builder setLighterShape(RectShape shape) { return this; }
+        public Builder setTipViewRelativeDirection(int direction) { return this; }
         public LighterParameter build() {
             return p;
         }

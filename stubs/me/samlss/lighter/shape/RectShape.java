@@ -1,4 +1,4 @@
-// Replaces the Lighter highlight library's rectangle shape (me.samlss.lighter, not served by any registry).
+// Replaces the Lighter highlight library's rectangle shape (no registry serves it).
 package me.samlss.lighter.shape;
 
 public class RectShape {

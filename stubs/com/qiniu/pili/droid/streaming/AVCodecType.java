@@ -1,8 +1,4 @@
-// Replaces part of the Qiniu streaming SDK (com.qiniu.pili.droid.streaming), a device SDK no registry
-// serves: only the members the app calls. See MediaStreamingManager for what the stand-in does.
+// Stand-in for part of the Qiniu streaming SDK, a device no registry serves.
 package com.qiniu.pili.droid.streaming;
 
-public enum AVCodecType {
-    SW_VIDEO_CODEC,
-    SW_VIDEO_WITH_SW_AUDIO_CODEC
-}
+public enum AVCodecType { SW_VIDEO_CODEC, SW_VIDEO_WITH_SW_AUDIO_CODEC }

@@ -1,9 +1,6 @@
-// Replaces part of the Qiniu streaming SDK (com.qiniu.pili.droid.streaming), a device SDK no registry
-// serves: only the members the app calls. See MediaStreamingManager for what the stand-in does.
+// Stand-in for part of the Qiniu streaming SDK, a device no registry serves.
 package com.qiniu.pili.droid.streaming;
 
-import java.nio.ByteBuffer;
-
 public interface AudioSourceCallback {
-    void onAudioSourceAvailable(ByteBuffer buffer, int size, long timestampNs, boolean eof);
+    void onAudioSourceAvailable(java.nio.ByteBuffer buffer, int size, long timestampNs, boolean eof);
 }

@@ -1,11 +1,7 @@
-// Replaces part of the Qiniu streaming SDK (com.qiniu.pili.droid.streaming), a device SDK no registry
-// serves: only the members the app calls. See MediaStreamingManager for what the stand-in does.
+// Stand-in for part of the Qiniu streaming SDK, a device no registry serves.
 package com.qiniu.pili.droid.streaming;
 
+/** Taken and not kept: the stand-in records no sound. */
 public class MicrophoneStreamingSetting {
-    boolean bluetoothSCOEnabled;
-
-    public void setBluetoothSCOEnabled(boolean enabled) {
-        bluetoothSCOEnabled = enabled;
-    }
+    public void setBluetoothSCOEnabled(boolean enabled) { }
 }

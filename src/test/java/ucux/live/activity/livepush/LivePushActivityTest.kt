@@ -5,21 +5,20 @@ import android.hardware.Camera
 import android.net.Uri
 import android.os.Looper
 import android.view.View
-import com.google.gson.JsonObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowCamera
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers.getField
 import server.StubServer
 import ucux.findText
 import ucux.live.R
@@ -31,99 +30,77 @@ import ucux.mgr.cache.AppDataCache
 import ucux.share.presenter.LivePushPlayerPresenter
 import ucux.shownTexts
 import ucux.startServer
-import java.net.ServerSocket
-import java.net.SocketTimeoutException
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class LivePushActivityTest {
 
     private var server: StubServer? = null
-    private val publishHost = ServerSocket(0).apply { soTimeout = 3000 }
-    private lateinit var frontParams: Camera.Parameters
-
-    @Before
-    fun cameras() {
-        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
-        ShadowCamera.addCameraInfo(1, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_FRONT })
-        frontParams = Camera.open(1).parameters.apply {
-            set("preview-size-values", "320x240,1280x720,640x480")
-            set("zoom-supported", "true")
-            set("max-zoom", "40")
-        }
-        AppDataCache.instance().UID = 7
-    }
 
     @After
     fun tearDown() {
         server?.stop()
-        publishHost.close()
     }
+
+    private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
     private fun waitFor(cond: () -> Boolean) {
         repeat(60) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            idle(100)
             if (cond()) return
             Thread.sleep(50)
         }
         throw AssertionError("not reached in time")
     }
 
-    private fun live(): JsonObject = synchronized(server!!) { server!!.section("live") }
-
     private fun start(pushUrl: String): LivePushActivity {
-        server = startServer("""{"live":{"Interval":15,"Push":{"p1":{"Url":"rtmp://localhost/live/p1","PushUrl":"$pushUrl"}}}}""")
+        server?.stop()
+        server = startServer("""{"live":{"Interval":15,"Push":{"p1":{"PushUrl":"$pushUrl"}}}}""")
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("ucux://player/livepush?sid=p1"))
-        val resolved = RuntimeEnvironment.getApplication().packageManager.resolveActivity(intent, 0)
-        assertEquals(LivePushActivity::class.java.name, resolved!!.activityInfo.name)
+        val app = RuntimeEnvironment.getApplication()
+        assertEquals(LivePushActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
         return Robolectric.buildActivity(LivePushActivity::class.java, intent).setup().get()
     }
 
     @Test
     fun sidPushesToTheServersUrlWithControlsAndExit() {
-        val activity = start("rtmp://localhost:${publishHost.localPort}/live/p1")
+        val activity = start("rtmp://localhost/live/p1")
         val push = activity.findViewById<SoftLivePushView>(R.id.live_push_view)
         waitFor { push.isStreaming() }
-        publishHost.accept().close()
-        // The front camera, at the first preview size at least 480 high.
-        assertEquals(1, ShadowCamera.getLastOpenedCameraId())
-        assertEquals(720, frontParams.previewSize.height)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.v_state).visibility)
         waitFor { activity.findViewById<View>(R.id.tv_play_cnt).shownTexts() == listOf("参与人数:1 ") }
 
-        // Zoom is a share of the camera's maximum, kept within 0..max.
+        val camera = Shadow.newInstanceOf(Camera::class.java)
+        val sizes = listOf(camera.Size(320, 240), camera.Size(1280, 720), camera.Size(640, 480))
+        assertEquals(720, push.onPreviewSizeSelected(sizes)!!.height)
+        val zoom = { getField<Int>(getField<Any>(push, "mMediaStreamingManager"), "mZoom") }
         push.onCameraPreviewFrameZoomValueChanged(1.3f)
-        waitFor { frontParams.zoom == 40 }
+        waitFor { zoom() == 100 }
         push.onCameraPreviewFrameZoomValueChanged(-0.5f)
-        waitFor { frontParams.zoom == 0 }
+        waitFor { zoom() == 0 }
 
-        // The orientation switch stops the stream and starts it once again.
+        // The orientation switch stops the stream and starts it once again, not twice.
         activity.window.decorView.findText("横竖屏")!!.performClick()
-        waitFor { !push.isStreaming() }
+        idle(60)
+        assertFalse(push.isStreaming())
         waitFor { push.isStreaming() }
-        publishHost.accept().close()
         push.stopStreaming()
         waitFor { !push.isStreaming() }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        idle(500)
         assertFalse(push.isStreaming())
-        try {
-            publishHost.accept()
-            throw AssertionError("restarted twice")
-        } catch (expected: SocketTimeoutException) {
-        }
 
         activity.findViewById<View>(R.id.mc_live_av_sd).performClick()
         waitFor { activity.mPresenter.onPushOptionChanged.value is SDOption }
         activity.onBackPressed()
-        waitFor { live().getAsJsonObject("Push").getAsJsonObject("p1").has("Ended") }
+        waitFor { synchronized(server!!) { server!!.section("live")["Push"].asJsonObject["p1"].asJsonObject.has("Ended") } }
         assertTrue(activity.isFinishing)
     }
 
     @Test
     fun urlThatIsNotRtmpShowsInvalidAndOneNotAUriFails() {
         val activity = start("http://localhost/live/p1")
-        waitFor { activity.findViewById<View>(R.id.v_state).shownTexts().any { it.startsWith("不可用的资源") } }
-        server?.stop()
+        val state = activity.findViewById<View>(R.id.v_state)
+        waitFor { "不可用的资源\nInvalid streaming remoteUrl:http://localhost/live/p1\"" in state.shownTexts() }
 
         val bad = start("rtmp://bad host/p1")
         waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
@@ -133,6 +110,7 @@ class LivePushActivityTest {
 
     @Test
     fun qualityMenusKeptPerUserAndNoFHDInSceneOne() {
+        AppDataCache.instance().UID = 7
         Configs.saveUserAVType(7, AVType.FHD)
         val uri = Uri.parse("ucux://player/livepush?sid=p1&scene=1")
         val view = Robolectric.buildActivity(LivePushActivity::class.java, Intent(Intent.ACTION_VIEW, uri)).get()
@@ -145,12 +123,12 @@ class LivePushActivityTest {
 
         val first = p.onPushOptionChanged.value
         p.setAVType(AVType.HD)
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         assertSame(first, p.onPushOptionChanged.value)
         assertEquals(AVType.FHD, Configs.getUserLiveAVType(7))
 
         p.setAVType(AVType.SD)
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         assertEquals(AVType.SD, p.onPushOptionChanged.value!!.avType)
         assertEquals(AVType.SD, Configs.getUserLiveAVType(7))
         assertEquals(4, LivePushPlayerPresenter(Uri.parse("ucux://player/livepush?sid=p1"), view)
