@@ -38,10 +38,6 @@ public class ADResponse {
         return OpType;
     }
 
-    public boolean getIsUpload() {
-        return IsUpload;
-    }
-
     public void setIsUpload(boolean isUpload) {
         this.IsUpload = isUpload;
     }

@@ -3,20 +3,15 @@ package ucux.entity.dao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.greendao.AbstractDao;
-import org.greenrobot.greendao.Property;
-import org.greenrobot.greendao.database.Database;
-import org.greenrobot.greendao.database.DatabaseStatement;
-import org.greenrobot.greendao.database.StandardDatabaseStatement;
+import org.greenrobot.greendao.*;
+import org.greenrobot.greendao.database.*;
 import org.greenrobot.greendao.internal.DaoConfig;
-
-import java.util.Date;
 
 import ucux.entity.common.ADResponse;
 
-/**
- * DAO for table "ADRESPONSE", in greenDAO's generated form.
- */
+import static ucux.entity.dao.DaoUtil.*;
+
+/** DAO for table "ADRESPONSE" (greenDAO's form). */
 public class ADResponseDao extends AbstractDao<ADResponse, Long> {
 
     public static final String TABLENAME = "ADRESPONSE";
@@ -29,12 +24,8 @@ public class ADResponseDao extends AbstractDao<ADResponse, Long> {
         public final static Property DevID = new Property(4, String.class, "DevID", false, "DEV_ID");
         public final static Property OpType = new Property(5, int.class, "OpType", false, "OP_TYPE");
         public final static Property Cnt = new Property(6, int.class, "Cnt", false, "CNT");
-        public final static Property CreateDate = new Property(7, Date.class, "CreateDate", false, "CREATE_DATE");
+        public final static Property CreateDate = new Property(7, java.util.Date.class, "CreateDate", false, "CREATE_DATE");
         public final static Property IsUpload = new Property(8, boolean.class, "IsUpload", false, "IS_UPLOAD");
-    }
-
-    public ADResponseDao(DaoConfig config) {
-        super(config);
     }
 
     public ADResponseDao(DaoConfig config, DaoSession daoSession) {
@@ -42,40 +33,27 @@ public class ADResponseDao extends AbstractDao<ADResponse, Long> {
     }
 
     public static void createTable(Database db, boolean ifNotExists) {
-        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        db.execSQL("CREATE TABLE " + constraint + "\"ADRESPONSE\" (" +
-                "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: Id
-                "\"ADID\" INTEGER NOT NULL ," + // 1: ADID
-                "\"ADSPACE_ID\" INTEGER NOT NULL ," + // 2: ADSpaceID
-                "\"UID\" INTEGER NOT NULL ," + // 3: UID
-                "\"DEV_ID\" TEXT," + // 4: DevID
-                "\"OP_TYPE\" INTEGER NOT NULL ," + // 5: OpType
-                "\"CNT\" INTEGER NOT NULL ," + // 6: Cnt
-                "\"CREATE_DATE\" INTEGER," + // 7: CreateDate
-                "\"IS_UPLOAD\" INTEGER NOT NULL );"); // 8: IsUpload
+        create(db, ifNotExists, TABLENAME, "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ,\"ADID\" INTEGER NOT NULL ," +
+                "\"ADSPACE_ID\" INTEGER NOT NULL ,\"UID\" INTEGER NOT NULL ,\"DEV_ID\" TEXT," +
+                "\"OP_TYPE\" INTEGER NOT NULL ,\"CNT\" INTEGER NOT NULL ,\"CREATE_DATE\" INTEGER," +
+                "\"IS_UPLOAD\" INTEGER NOT NULL ");
     }
 
     public static void dropTable(Database db, boolean ifExists) {
-        db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"ADRESPONSE\"");
+        drop(db, ifExists, TABLENAME);
     }
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, ADResponse entity) {
         stmt.clearBindings();
-        if (entity.Id != null) {
-            stmt.bindLong(1, entity.Id);
-        }
+        bind(stmt, 1, entity.Id);
         stmt.bindLong(2, entity.ADID);
         stmt.bindLong(3, entity.ADSpaceID);
         stmt.bindLong(4, entity.UID);
-        if (entity.DevID != null) {
-            stmt.bindString(5, entity.DevID);
-        }
+        bind(stmt, 5, entity.DevID);
         stmt.bindLong(6, entity.OpType);
         stmt.bindLong(7, entity.Cnt);
-        if (entity.CreateDate != null) {
-            stmt.bindLong(8, entity.CreateDate.getTime());
-        }
+        bind(stmt, 8, entity.CreateDate);
         stmt.bindLong(9, entity.IsUpload ? 1L : 0L);
     }
 
@@ -86,7 +64,7 @@ public class ADResponseDao extends AbstractDao<ADResponse, Long> {
 
     @Override
     public Long readKey(Cursor cursor, int offset) {
-        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+        return longOrNull(cursor, offset);
     }
 
     @Override
@@ -98,14 +76,14 @@ public class ADResponseDao extends AbstractDao<ADResponse, Long> {
 
     @Override
     public void readEntity(Cursor cursor, ADResponse entity, int offset) {
-        entity.Id = cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+        entity.Id = longOrNull(cursor, offset);
         entity.ADID = cursor.getLong(offset + 1);
         entity.ADSpaceID = cursor.getLong(offset + 2);
         entity.UID = cursor.getLong(offset + 3);
-        entity.DevID = cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4);
+        entity.DevID = string(cursor, offset + 4);
         entity.OpType = cursor.getInt(offset + 5);
         entity.Cnt = cursor.getInt(offset + 6);
-        entity.CreateDate = cursor.isNull(offset + 7) ? null : new Date(cursor.getLong(offset + 7));
+        entity.CreateDate = date(cursor, offset + 7);
         entity.IsUpload = cursor.getShort(offset + 8) != 0;
     }
 

@@ -1,17 +1,13 @@
 package ucux.entity.dao;
 
 import android.content.Context;
-import android.database.sqlite.SQLiteDatabase;
 
 import org.greenrobot.greendao.AbstractDaoMaster;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseOpenHelper;
-import org.greenrobot.greendao.database.StandardDatabase;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
-/**
- * Master of the app's DAOs, in greenDAO's form: creates the tables and opens sessions.
- */
+/** Master of the app's DAOs (greenDAO's form): creates the tables and opens sessions. */
 public class DaoMaster extends AbstractDaoMaster {
     public static final int SCHEMA_VERSION = 1;
 
@@ -35,10 +31,6 @@ public class DaoMaster extends AbstractDaoMaster {
         ADDao.dropTable(db, ifExists);
         ADResponseDao.dropTable(db, ifExists);
         MemberDao.dropTable(db, ifExists);
-    }
-
-    public DaoMaster(SQLiteDatabase db) {
-        this(new StandardDatabase(db));
     }
 
     public DaoMaster(Database db) {

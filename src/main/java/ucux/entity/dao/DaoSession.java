@@ -17,9 +17,7 @@ import ucux.entity.session.msg.PMSessionResult;
 import ucux.entity.session.msg.SystemMessage;
 import ucux.entity.session.sd.AppSD;
 
-/**
- * The app's DAOs of one database session, in greenDAO's form.
- */
+/** The app's DAOs of one database session (greenDAO's form). */
 public class DaoSession extends AbstractDaoSession {
 
     private final DaoConfig appSDDaoConfig;
@@ -27,6 +25,8 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig systemMessageDaoConfig;
     private final DaoConfig cloudMessageDaoConfig;
     private final DaoConfig pMSessionResultDaoConfig;
+    private final DaoConfig aDDaoConfig;
+    private final DaoConfig aDResponseDaoConfig;
     private final DaoConfig memberDaoConfig;
 
     private final AppSDDao appSDDao;
@@ -34,33 +34,27 @@ public class DaoSession extends AbstractDaoSession {
     private final SystemMessageDao systemMessageDao;
     private final CloudMessageDao cloudMessageDao;
     private final PMSessionResultDao pMSessionResultDao;
-    private final MemberDao memberDao;
-
-    private final DaoConfig aDDaoConfig;
     private final ADDao aDDao;
-
-    private final DaoConfig aDResponseDaoConfig;
     private final ADResponseDao aDResponseDao;
+    private final MemberDao memberDao;
 
     public DaoSession(Database db, IdentityScopeType type,
                       Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
-
         appSDDaoConfig = daoConfigMap.get(AppSDDao.class).clone();
         appSDDaoConfig.initIdentityScope(type);
-
         groupsDaoConfig = daoConfigMap.get(GroupsDao.class).clone();
         groupsDaoConfig.initIdentityScope(type);
-
         systemMessageDaoConfig = daoConfigMap.get(SystemMessageDao.class).clone();
         systemMessageDaoConfig.initIdentityScope(type);
-
         cloudMessageDaoConfig = daoConfigMap.get(CloudMessageDao.class).clone();
         cloudMessageDaoConfig.initIdentityScope(type);
-
         pMSessionResultDaoConfig = daoConfigMap.get(PMSessionResultDao.class).clone();
         pMSessionResultDaoConfig.initIdentityScope(type);
-
+        aDDaoConfig = daoConfigMap.get(ADDao.class).clone();
+        aDDaoConfig.initIdentityScope(type);
+        aDResponseDaoConfig = daoConfigMap.get(ADResponseDao.class).clone();
+        aDResponseDaoConfig.initIdentityScope(type);
         memberDaoConfig = daoConfigMap.get(MemberDao.class).clone();
         memberDaoConfig.initIdentityScope(type);
 
@@ -69,6 +63,8 @@ public class DaoSession extends AbstractDaoSession {
         systemMessageDao = new SystemMessageDao(systemMessageDaoConfig, this);
         cloudMessageDao = new CloudMessageDao(cloudMessageDaoConfig, this);
         pMSessionResultDao = new PMSessionResultDao(pMSessionResultDaoConfig, this);
+        aDDao = new ADDao(aDDaoConfig, this);
+        aDResponseDao = new ADResponseDao(aDResponseDaoConfig, this);
         memberDao = new MemberDao(memberDaoConfig, this);
 
         registerDao(AppSD.class, appSDDao);
@@ -76,15 +72,7 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(SystemMessage.class, systemMessageDao);
         registerDao(CloudMessage.class, cloudMessageDao);
         registerDao(PMSessionResult.class, pMSessionResultDao);
-
-        aDDaoConfig = daoConfigMap.get(ADDao.class).clone();
-        aDDaoConfig.initIdentityScope(type);
-        aDDao = new ADDao(aDDaoConfig, this);
         registerDao(AD.class, aDDao);
-
-        aDResponseDaoConfig = daoConfigMap.get(ADResponseDao.class).clone();
-        aDResponseDaoConfig.initIdentityScope(type);
-        aDResponseDao = new ADResponseDao(aDResponseDaoConfig, this);
         registerDao(ADResponse.class, aDResponseDao);
         registerDao(Member.class, memberDao);
     }

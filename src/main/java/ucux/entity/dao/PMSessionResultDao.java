@@ -3,22 +3,19 @@ package ucux.entity.dao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.greendao.AbstractDao;
-import org.greenrobot.greendao.Property;
-import org.greenrobot.greendao.database.Database;
-import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.*;
+import org.greenrobot.greendao.database.*;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 import ucux.entity.session.msg.PMSessionResult;
 
-/**
- * DAO for table "PMSESSION_RESULT" (greenDAO's form).
- */
+import static ucux.entity.dao.DaoUtil.*;
+
+/** DAO for table "PMSESSION_RESULT" (greenDAO's form). */
 public class PMSessionResultDao extends AbstractDao<PMSessionResult, Long> {
 
     public static final String TABLENAME = "PMSESSION_RESULT";
 
-    /** Properties of entity PMSessionResult: can be used for QueryBuilder and for referencing column names. */
     public static class Properties {
         public final static Property ID = new Property(0, Long.class, "ID", true, "_id");
         public final static Property BID = new Property(1, long.class, "BID", false, "BID");
@@ -26,108 +23,67 @@ public class PMSessionResultDao extends AbstractDao<PMSessionResult, Long> {
         public final static Property Date = new Property(3, java.util.Date.class, "Date", false, "DATE");
     }
 
-    public PMSessionResultDao(DaoConfig config) {
-        super(config);
-    }
-
     public PMSessionResultDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
-    /** Creates the underlying database table. */
     public static void createTable(Database db, boolean ifNotExists) {
-        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        db.execSQL("CREATE TABLE " + constraint + "\"PMSESSION_RESULT\" (" +
-                "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: ID
-                "\"BID\" INTEGER NOT NULL ," + // 1: BID
-                "\"CONTENT\" TEXT," + // 2: Content
-                "\"DATE\" INTEGER);"); // 3: Date
+        create(db, ifNotExists, TABLENAME, "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ,\"BID\" INTEGER NOT NULL ," +
+                "\"CONTENT\" TEXT,\"DATE\" INTEGER");
     }
 
-    /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
-        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"PMSESSION_RESULT\"";
-        db.execSQL(sql);
+        drop(db, ifExists, TABLENAME);
     }
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, PMSessionResult entity) {
         stmt.clearBindings();
-        Long ID = entity.getID();
-        if (ID != null) {
-            stmt.bindLong(1, ID);
-        }
-        stmt.bindLong(2, entity.getBID());
-        String Content = entity.getContent();
-        if (Content != null) {
-            stmt.bindString(3, Content);
-        }
-        java.util.Date Date = entity.getDate();
-        if (Date != null) {
-            stmt.bindLong(4, Date.getTime());
-        }
+        bind(stmt, 1, entity.ID);
+        stmt.bindLong(2, entity.BID);
+        bind(stmt, 3, entity.Content);
+        bind(stmt, 4, entity.Date);
     }
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, PMSessionResult entity) {
-        stmt.clearBindings();
-        Long ID = entity.getID();
-        if (ID != null) {
-            stmt.bindLong(1, ID);
-        }
-        stmt.bindLong(2, entity.getBID());
-        String Content = entity.getContent();
-        if (Content != null) {
-            stmt.bindString(3, Content);
-        }
-        java.util.Date Date = entity.getDate();
-        if (Date != null) {
-            stmt.bindLong(4, Date.getTime());
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
     public Long readKey(Cursor cursor, int offset) {
-        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+        return longOrNull(cursor, offset);
     }
 
     @Override
     public PMSessionResult readEntity(Cursor cursor, int offset) {
-        PMSessionResult entity = new PMSessionResult( //
-                cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // ID
-                cursor.getLong(offset + 1), // BID
-                cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // Content
-                cursor.isNull(offset + 3) ? null : new java.util.Date(cursor.getLong(offset + 3)) // Date
-        );
+        PMSessionResult entity = new PMSessionResult();
+        readEntity(cursor, entity, offset);
         return entity;
     }
 
     @Override
     public void readEntity(Cursor cursor, PMSessionResult entity, int offset) {
-        entity.setID(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setBID(cursor.getLong(offset + 1));
-        entity.setContent(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setDate(cursor.isNull(offset + 3) ? null : new java.util.Date(cursor.getLong(offset + 3)));
+        entity.ID = longOrNull(cursor, offset);
+        entity.BID = cursor.getLong(offset + 1);
+        entity.Content = string(cursor, offset + 2);
+        entity.Date = date(cursor, offset + 3);
     }
 
     @Override
     protected final Long updateKeyAfterInsert(PMSessionResult entity, long rowId) {
-        entity.setID(rowId);
+        entity.ID = rowId;
         return rowId;
     }
 
     @Override
     public Long getKey(PMSessionResult entity) {
-        if (entity != null) {
-            return entity.getID();
-        } else {
-            return null;
-        }
+        return entity != null ? entity.ID : null;
     }
 
     @Override
     public boolean hasKey(PMSessionResult entity) {
-        return entity.getID() != null;
+        return entity.ID != null;
     }
 
     @Override

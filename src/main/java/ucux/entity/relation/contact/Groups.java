@@ -21,22 +21,16 @@ public class Groups implements Serializable {
     /** {@link #getGType()}: a sub-group (a class or a department) of the group PGID. */
     public static final int GTYPE_SUB = 4;
 
-    /** The group's id (key). */
     private long GID;
     /** The parent group's id; 0 for a top-level group. */
     private long PGID;
     private String Name;
-    /** The head image's URL. */
     private String Head;
     private String Desc;
     /** The kind of group: one of the GTYPE_ values. */
     private int GType;
 
     public Groups() {
-    }
-
-    public Groups(long GID) {
-        this.GID = GID;
     }
 
     public Groups(long GID, long PGID, String Name, String Head, String Desc, int GType) {

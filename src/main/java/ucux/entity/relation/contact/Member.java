@@ -15,12 +15,11 @@ public class Member implements Serializable {
     /** {@link #getRole()}: a manager of the group. */
     public static final int ROLE_MANAGER = 1;
 
-    /** The membership's id (key). */
-    private long MID;
-    private long GID;
-    private long UID;
-    private String Name;
-    private int Role;
+    public long MID;
+    public long GID;
+    public long UID;
+    public String Name;
+    public int Role;
 
     public Member() {
     }
@@ -33,43 +32,11 @@ public class Member implements Serializable {
         this.Role = Role;
     }
 
-    public long getMID() {
-        return MID;
-    }
-
-    public void setMID(long MID) {
-        this.MID = MID;
-    }
-
-    public long getGID() {
-        return GID;
-    }
-
-    public void setGID(long GID) {
-        this.GID = GID;
-    }
-
-    public long getUID() {
-        return UID;
-    }
-
-    public void setUID(long UID) {
-        this.UID = UID;
-    }
-
     public String getName() {
         return Name;
     }
 
-    public void setName(String Name) {
-        this.Name = Name;
-    }
-
     public int getRole() {
         return Role;
-    }
-
-    public void setRole(int Role) {
-        this.Role = Role;
     }
 }

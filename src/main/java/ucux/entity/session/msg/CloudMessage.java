@@ -5,11 +5,11 @@ package ucux.entity.session.msg;
  */
 public class CloudMessage {
 
-    private Long ID;
+    public Long ID;
     /** The cloud app session's id. */
-    private long SDID;
-    private String Content;
-    private java.util.Date Date;
+    public long SDID;
+    public String Content;
+    public java.util.Date Date;
 
     public CloudMessage() {
     }
@@ -21,35 +21,7 @@ public class CloudMessage {
         this.Date = Date;
     }
 
-    public Long getID() {
-        return ID;
-    }
-
-    public void setID(Long ID) {
-        this.ID = ID;
-    }
-
     public long getSDID() {
         return SDID;
-    }
-
-    public void setSDID(long SDID) {
-        this.SDID = SDID;
-    }
-
-    public String getContent() {
-        return Content;
-    }
-
-    public void setContent(String Content) {
-        this.Content = Content;
-    }
-
-    public java.util.Date getDate() {
-        return Date;
-    }
-
-    public void setDate(java.util.Date Date) {
-        this.Date = Date;
     }
 }

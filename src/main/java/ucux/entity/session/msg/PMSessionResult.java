@@ -5,11 +5,11 @@ package ucux.entity.session.msg;
  */
 public class PMSessionResult {
 
-    private Long ID;
+    public Long ID;
     /** The other user's id: the private session's bid. */
-    private long BID;
-    private String Content;
-    private java.util.Date Date;
+    public long BID;
+    public String Content;
+    public java.util.Date Date;
 
     public PMSessionResult() {
     }
@@ -21,35 +21,7 @@ public class PMSessionResult {
         this.Date = Date;
     }
 
-    public Long getID() {
-        return ID;
-    }
-
-    public void setID(Long ID) {
-        this.ID = ID;
-    }
-
     public long getBID() {
         return BID;
-    }
-
-    public void setBID(long BID) {
-        this.BID = BID;
-    }
-
-    public String getContent() {
-        return Content;
-    }
-
-    public void setContent(String Content) {
-        this.Content = Content;
-    }
-
-    public java.util.Date getDate() {
-        return Date;
-    }
-
-    public void setDate(java.util.Date Date) {
-        this.Date = Date;
     }
 }

@@ -11,7 +11,6 @@ public class AppSD implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    /** The session's id (key). */
     private long SDID;
     private String Name;
     /** {@link ucux.enums.SDType} value. */
@@ -27,7 +26,6 @@ public class AppSD implements Serializable {
     /** Whether new messages alert. */
     private boolean SDWarn;
     private int UnReadCnt;
-    /** Sort order. */
     private int SNO;
     /** {@link ucux.enums.MPFollowStatus} value, for public accounts. */
     private int FollowST;
@@ -37,21 +35,6 @@ public class AppSD implements Serializable {
 
     public AppSD(long SDID) {
         this.SDID = SDID;
-    }
-
-    public AppSD(long SDID, String Name, int SDType, long BID, String Desc, Date Date, Date CusDate,
-                 boolean SDWarn, int UnReadCnt, int SNO, int FollowST) {
-        this.SDID = SDID;
-        this.Name = Name;
-        this.SDType = SDType;
-        this.BID = BID;
-        this.Desc = Desc;
-        this.Date = Date;
-        this.CusDate = CusDate;
-        this.SDWarn = SDWarn;
-        this.UnReadCnt = UnReadCnt;
-        this.SNO = SNO;
-        this.FollowST = FollowST;
     }
 
     public long getSDID() {
