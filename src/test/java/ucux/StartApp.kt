@@ -33,7 +33,9 @@ class StartApp {
             val intent = System.getProperty("start.uri")?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it)) }
                     ?: Intent().setClassName(app, System.getProperty("start.activity")!!)
             System.getProperty("start.extras")?.split(';')?.filter { '=' in it }?.forEach {
-                intent.putExtra(it.substringBefore('='), it.substringAfter('='))
+                val value = it.substringAfter('=')
+                value.toLongOrNull()?.let { n -> intent.putExtra(it.substringBefore('='), n) }
+                        ?: intent.putExtra(it.substringBefore('='), value)
             }
             val name = app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name
                     ?: intent.component?.className ?: error("no activity answers $intent")
@@ -62,7 +64,7 @@ class StartApp {
             view is TextView -> view.text.toString().takeIf { it.isNotEmpty() }?.let { println(it) }
             view is ViewGroup -> (0 until view.childCount).forEach { describe(view.getChildAt(it)) }
             else -> println("[" + view.javaClass.simpleName +
-                    (runCatching { " " + view.resources.getResourceEntryName(view.id) }.getOrNull() ?: "") + "]")
+                    (if (view.id == View.NO_ID) "" else runCatching { " " + view.resources.getResourceEntryName(view.id) }.getOrNull() ?: "") + "]")
         }
     }
 }
