@@ -1,8 +1,10 @@
 package ucux
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import org.robolectric.Shadows.shadowOf
 import server.StubServer
 import ucux.frame.api.base.ApiClient
 import java.io.File
@@ -28,4 +30,14 @@ fun startServer(dataJson: String = "{}"): StubServer {
     val server = StubServer(0, file).start()
     ApiClient.baseUrl = server.baseUrl()
     return server
+}
+
+/** Runs the main looper until [cond] holds, waiting for background work in between (5 s at most). */
+fun waitFor(cond: () -> Boolean) {
+    repeat(100) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (cond()) return
+        Thread.sleep(50)
+    }
+    throw AssertionError("not reached in time")
 }

@@ -23,6 +23,7 @@ import ucux.live.R
 import ucux.live.bean.temp.PlayerStatisModel
 import ucux.share.base.PlayCntSubscriber
 import ucux.startServer
+import ucux.waitFor
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -36,15 +37,6 @@ class MediaPlayerActivityTest {
     }
 
     private fun start(intent: Intent) = Robolectric.buildActivity(MediaPlayerActivity::class.java, intent).setup().get()
-
-    private fun waitFor(cond: () -> Boolean) {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (cond()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("not reached in time")
-    }
 
     private fun live(): JsonObject = synchronized(server!!) { server!!.section("live") }
 

@@ -24,6 +24,7 @@ import ucux.findText
 import ucux.live.R
 import ucux.live.bean.temp.CourseSectionPublish
 import ucux.startServer
+import ucux.waitFor
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -34,15 +35,6 @@ class LivePlayerActivityTest {
     @After
     fun tearDown() {
         server?.stop()
-    }
-
-    private fun waitFor(cond: () -> Boolean) {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (cond()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("not reached in time")
     }
 
     private val data = """{"live":{"Interval":15,"Live":{
