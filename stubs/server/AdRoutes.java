@@ -12,7 +12,7 @@ class AdRoutes {
     static void register(StubServer s) {
         // Body: a JSON array of records; each is kept under "ad" -> "records". Answers the count.
         s.route("POST", "/ad/hub-detail", req -> {
-            JsonArray records = array(s.section("ad"), "records");
+            JsonArray records = StubServer.list(s.section("ad"), "records");
             JsonElement body = JsonParser.parseString(req.bodyText());
             if (!body.isJsonArray()) throw new StubServer.Failure(400, "records expected");
             records.addAll(body.getAsJsonArray());
@@ -20,16 +20,11 @@ class AdRoutes {
         });
         // A tracking URL: each hit is kept under "ad" -> "hits". Answers the hit count.
         s.route("GET", "/ad/track", req -> {
-            JsonArray hits = array(s.section("ad"), "hits");
+            JsonArray hits = StubServer.list(s.section("ad"), "hits");
             JsonObject hit = StubServer.GSON.toJsonTree(req.query).getAsJsonObject();
             hit.addProperty("UserAgent", req.headers.get("user-agent"));
             hits.add(hit);
             return hits.size();
         });
-    }
-
-    private static JsonArray array(JsonObject section, String key) {
-        if (!section.has(key)) section.add(key, new JsonArray());
-        return section.getAsJsonArray(key);
     }
 }

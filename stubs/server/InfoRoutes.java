@@ -11,7 +11,7 @@ class InfoRoutes {
 
     static void register(StubServer s) {
         // The subjects a homework can be of.
-        s.route("GET", "/info/subjects", req -> list(s.section("info"), "Subjects"));
+        s.route("GET", "/info/subjects", req -> StubServer.list(s.section("info"), "Subjects"));
         // POST /info/send with the Info: kept with a new InfoID, which it answers.
         s.route("POST", "/info/send", req -> {
             JsonElement body = JsonParser.parseString(req.bodyText());
@@ -19,15 +19,10 @@ class InfoRoutes {
             JsonObject info = body.getAsJsonObject();
             JsonArray rvs = info.getAsJsonArray("GroupPermissionModels");
             if (rvs == null || rvs.size() == 0) throw new StubServer.Failure(400, "没有接收人");
-            JsonArray sent = list(s.section("info"), "Sent");
+            JsonArray sent = StubServer.list(s.section("info"), "Sent");
             info.addProperty("InfoID", sent.size() + 1);
             sent.add(info);
             return info;
         });
-    }
-
-    private static JsonArray list(JsonObject section, String key) {
-        if (!section.has(key)) section.add(key, new JsonArray());
-        return section.getAsJsonArray(key);
     }
 }

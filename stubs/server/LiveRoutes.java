@@ -5,7 +5,6 @@
 // Live push: "Push" (push info by sid); a push exit sets "Ended": true on that sid's push info.
 package server;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -25,10 +24,8 @@ final class LiveRoutes {
             return media.get(sid);
         });
         s.route("POST", "/live/media/exit", req -> {
-            JsonObject live = s.section("live");
-            if (!live.has("Exits")) live.add("Exits", new JsonArray());
             JsonElement body = JsonParser.parseString(req.bodyText());
-            live.getAsJsonArray("Exits").add(body);
+            StubServer.list(s.section("live"), "Exits").add(body);
             return body;
         });
         s.route("GET", "/live/play/info", req -> {
@@ -38,10 +35,8 @@ final class LiveRoutes {
             return lives.get(sid);
         });
         s.route("POST", "/live/play/exit", req -> {
-            JsonObject live = s.section("live");
-            if (!live.has("LiveExits")) live.add("LiveExits", new JsonArray());
             JsonElement body = JsonParser.parseString(req.bodyText());
-            live.getAsJsonArray("LiveExits").add(body);
+            StubServer.list(s.section("live"), "LiveExits").add(body);
             return body;
         });
         // A report counts its device as a viewer of the sid for one interval.

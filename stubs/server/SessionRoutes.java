@@ -2,7 +2,6 @@
 // "sessions": {"GroupSDs": [{"SD": {AppSD}, "Group": {Groups}}, ...], "CustomSDs": [{AppSD}, ...]}.
 package server;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -10,21 +9,16 @@ class SessionRoutes {
 
     static void register(StubServer s) {
         // The user's groups, each with its session entry.
-        s.route("GET", "/sns/groupsds", req -> list(s.section("sessions"), "GroupSDs"));
+        s.route("GET", "/sns/groupsds", req -> StubServer.list(s.section("sessions"), "GroupSDs"));
         // The user's custom app sessions.
-        s.route("GET", "/other/customsds", req -> list(s.section("sessions"), "CustomSDs"));
+        s.route("GET", "/other/customsds", req -> StubServer.list(s.section("sessions"), "CustomSDs"));
         // The group of GID gid, from the groups above.
         s.route("GET", "/sns/group", req -> {
-            for (JsonElement e : list(s.section("sessions"), "GroupSDs")) {
+            for (JsonElement e : StubServer.list(s.section("sessions"), "GroupSDs")) {
                 JsonObject g = e.getAsJsonObject().getAsJsonObject("Group");
                 if (g != null && g.get("GID").getAsString().equals(req.query.get("gid"))) return g;
             }
             throw new StubServer.Failure(404, "没有这个群");
         });
-    }
-
-    private static JsonArray list(JsonObject section, String key) {
-        if (!section.has(key)) section.add(key, new JsonArray());
-        return section.getAsJsonArray(key);
     }
 }

@@ -5,6 +5,7 @@
 package server;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -78,6 +79,12 @@ public class StubServer {
     public synchronized JsonObject section(String key) {
         if (!data.has(key)) data.add(key, new JsonObject());
         return data.getAsJsonObject(key);
+    }
+
+    /** The array under that key of a section, made empty when missing. */
+    static JsonArray list(JsonObject section, String key) {
+        if (!section.has(key)) section.add(key, new JsonArray());
+        return section.getAsJsonArray(key);
     }
 
     public StubServer start() {

@@ -4,6 +4,5 @@ package ucux.enums
  * Whether the user follows a public account (AppSD.followST).
  */
 enum class MPFollowStatus(val value: Int) {
-    NotFollowed(0),
     FollowBySelf(1)
 }

@@ -20,7 +20,6 @@ public class SweetAlertDialog extends Dialog {
         void onClick(SweetAlertDialog dialog);
     }
 
-    private int mAlertType;
     private final TextView mTitle;
     private final TextView mContent;
     private final ProgressBar mProgress;
@@ -66,19 +65,10 @@ public class SweetAlertDialog extends Dialog {
         changeAlertType(alertType);
     }
 
-    public int getAlertType() {
-        return mAlertType;
-    }
-
     public void changeAlertType(int alertType) {
-        mAlertType = alertType;
         boolean progress = alertType == PROGRESS_TYPE;
         mProgress.setVisibility(progress ? View.VISIBLE : View.GONE);
         mConfirm.setVisibility(progress ? View.GONE : View.VISIBLE);
-    }
-
-    public String getTitleText() {
-        return mTitle.getText().toString();
     }
 
     public SweetAlertDialog setTitleText(String text) {
@@ -111,17 +101,9 @@ public class SweetAlertDialog extends Dialog {
         mCancel.setText(text);
     }
 
-    public boolean isShowCancelButton() {
-        return mCancel.getVisibility() == View.VISIBLE;
-    }
-
     public SweetAlertDialog showCancelButton(boolean show) {
         mCancel.setVisibility(show ? View.VISIBLE : View.GONE);
         return this;
-    }
-
-    public boolean isShowConfirmButton() {
-        return mConfirm.getVisibility() == View.VISIBLE;
     }
 
     public SweetAlertDialog showConfirmButton(boolean show) {

@@ -3,7 +3,6 @@ package ucux.app.album
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
 import halo.common.android.util.getReallyPath
 import ucux.frame.bean.ImageItem
@@ -30,10 +29,7 @@ class SelectImagesActivity : Activity() {
             finish()
             return
         }
-        val uris = mutableListOf<Uri>()
-        val clip = data.clipData
-        if (clip != null) for (i in 0 until clip.itemCount) uris.add(clip.getItemAt(i).uri)
-        else data.data?.let { uris.add(it) }
+        val uris = data.clipData?.let { c -> (0 until c.itemCount).map { c.getItemAt(it).uri } } ?: listOfNotNull(data.data)
         val items = intent.getParcelableArrayListExtra<ImageItem>("selected") ?: arrayListOf()
         uris.forEach { items.add(ImageItem(it.getReallyPath(this), it.toString())) }
         val result = ArrayList(items.take(maxCount()))

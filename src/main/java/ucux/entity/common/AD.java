@@ -23,24 +23,6 @@ public class AD implements ADData {
     public Date Start;
     public Date End;
 
-    public AD() {
-    }
-
-    public AD(long ADID, long ADSpaceID, int TypeID, int SNO, String Thumb, String ViewUrl,
-              String ClickUrl, String DeeplinkUrl, String LinkUrl, Date Start, Date End) {
-        this.ADID = ADID;
-        this.ADSpaceID = ADSpaceID;
-        this.TypeID = TypeID;
-        this.SNO = SNO;
-        this.Thumb = Thumb;
-        this.ViewUrl = ViewUrl;
-        this.ClickUrl = ClickUrl;
-        this.DeeplinkUrl = DeeplinkUrl;
-        this.LinkUrl = LinkUrl;
-        this.Start = Start;
-        this.End = End;
-    }
-
     public String getClickUrl() {
         return ClickUrl;
     }

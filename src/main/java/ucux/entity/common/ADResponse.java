@@ -18,22 +18,6 @@ public class ADResponse {
     public Date CreateDate;
     public boolean IsUpload;
 
-    public ADResponse() {
-    }
-
-    public ADResponse(Long Id, long ADID, long ADSpaceID, long UID, String DevID, int OpType,
-                      int Cnt, Date CreateDate, boolean IsUpload) {
-        this.Id = Id;
-        this.ADID = ADID;
-        this.ADSpaceID = ADSpaceID;
-        this.UID = UID;
-        this.DevID = DevID;
-        this.OpType = OpType;
-        this.Cnt = Cnt;
-        this.CreateDate = CreateDate;
-        this.IsUpload = IsUpload;
-    }
-
     public int getOpType() {
         return OpType;
     }

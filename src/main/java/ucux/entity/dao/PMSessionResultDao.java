@@ -19,8 +19,6 @@ public class PMSessionResultDao extends AbstractDao<PMSessionResult, Long> {
     public static class Properties {
         public final static Property ID = new Property(0, Long.class, "ID", true, "_id");
         public final static Property BID = new Property(1, long.class, "BID", false, "BID");
-        public final static Property Content = new Property(2, String.class, "Content", false, "CONTENT");
-        public final static Property Date = new Property(3, java.util.Date.class, "Date", false, "DATE");
     }
 
     public PMSessionResultDao(DaoConfig config, DaoSession daoSession) {
@@ -28,8 +26,7 @@ public class PMSessionResultDao extends AbstractDao<PMSessionResult, Long> {
     }
 
     public static void createTable(Database db, boolean ifNotExists) {
-        create(db, ifNotExists, TABLENAME, "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ,\"BID\" INTEGER NOT NULL ," +
-                "\"CONTENT\" TEXT,\"DATE\" INTEGER");
+        create(db, ifNotExists, TABLENAME, "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ,\"BID\" INTEGER NOT NULL");
     }
 
     public static void dropTable(Database db, boolean ifExists) {
@@ -41,8 +38,6 @@ public class PMSessionResultDao extends AbstractDao<PMSessionResult, Long> {
         stmt.clearBindings();
         bind(stmt, 1, entity.ID);
         stmt.bindLong(2, entity.BID);
-        bind(stmt, 3, entity.Content);
-        bind(stmt, 4, entity.Date);
     }
 
     @Override
@@ -66,8 +61,6 @@ public class PMSessionResultDao extends AbstractDao<PMSessionResult, Long> {
     public void readEntity(Cursor cursor, PMSessionResult entity, int offset) {
         entity.ID = longOrNull(cursor, offset);
         entity.BID = cursor.getLong(offset + 1);
-        entity.Content = string(cursor, offset + 2);
-        entity.Date = date(cursor, offset + 3);
     }
 
     @Override

@@ -18,8 +18,6 @@ public class SystemMessageDao extends AbstractDao<SystemMessage, Long> {
 
     public static class Properties {
         public final static Property ID = new Property(0, Long.class, "ID", true, "_id");
-        public final static Property Content = new Property(1, String.class, "Content", false, "CONTENT");
-        public final static Property Date = new Property(2, java.util.Date.class, "Date", false, "DATE");
     }
 
     public SystemMessageDao(DaoConfig config, DaoSession daoSession) {
@@ -27,7 +25,7 @@ public class SystemMessageDao extends AbstractDao<SystemMessage, Long> {
     }
 
     public static void createTable(Database db, boolean ifNotExists) {
-        create(db, ifNotExists, TABLENAME, "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ,\"CONTENT\" TEXT,\"DATE\" INTEGER");
+        create(db, ifNotExists, TABLENAME, "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT");
     }
 
     public static void dropTable(Database db, boolean ifExists) {
@@ -38,8 +36,6 @@ public class SystemMessageDao extends AbstractDao<SystemMessage, Long> {
     protected final void bindValues(DatabaseStatement stmt, SystemMessage entity) {
         stmt.clearBindings();
         bind(stmt, 1, entity.ID);
-        bind(stmt, 2, entity.Content);
-        bind(stmt, 3, entity.Date);
     }
 
     @Override
@@ -62,8 +58,6 @@ public class SystemMessageDao extends AbstractDao<SystemMessage, Long> {
     @Override
     public void readEntity(Cursor cursor, SystemMessage entity, int offset) {
         entity.ID = longOrNull(cursor, offset);
-        entity.Content = string(cursor, offset + 1);
-        entity.Date = date(cursor, offset + 2);
     }
 
     @Override

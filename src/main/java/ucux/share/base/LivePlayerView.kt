@@ -1,6 +1,5 @@
 package ucux.share.base
 
-import android.app.Activity
 import android.content.Context
 import android.widget.FrameLayout
 import android.widget.VideoView
@@ -10,12 +9,6 @@ import android.widget.VideoView
  * Pausing stops the stream and resuming opens it again, as a live stream goes on meanwhile.
  */
 class LivePlayerView(context: Context) : FrameLayout(context) {
-
-    /**
-     * The decoder choice the screen was opened with ("mediaCodec" extra: 0 software, 1 hardware,
-     * 2 automatic). The framework VideoView picks its decoder itself, so it is kept, not applied.
-     */
-    val mediaCodec: Int = (context as? Activity)?.intent?.getIntExtra("mediaCodec", 0) ?: 0
 
     private val mVideoView = VideoView(context)
     private var mUrl: String? = null

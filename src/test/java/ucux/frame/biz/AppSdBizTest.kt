@@ -29,7 +29,7 @@ class AppSdBizTest {
     }
 
     private fun sd(id: Long, type: Int, desc: String? = null, unread: Int = 0) =
-        AppSD(id).apply { sdType = type; this.desc = desc; unReadCnt = unread }
+        AppSD().apply { sdid = id; sdType = type; this.desc = desc; unReadCnt = unread }
 
     @Test
     fun firstSaveInsertsWithPlaceholders() {
@@ -90,10 +90,10 @@ class AppSdBizTest {
     @Test
     fun deletingSessionsDeletesTheirMessages() {
         val session = DBManager.instance().daoSession
-        session.systemMessageDao.insert(SystemMessage(null, "sys", Date()))
-        session.cloudMessageDao.insertInTx(CloudMessage(null, 5, "x", null), CloudMessage(null, 6, "y", null))
+        session.systemMessageDao.insert(SystemMessage())
+        session.cloudMessageDao.insertInTx(listOf(5L, 6L).map { id -> CloudMessage().apply { SDID = id } })
         AppSdBiz.insertOrReplace(sd(AppSdBiz.SESSION_ID_SYS_MSG, SDType.Info.value, "sys"))
-        session.pmSessionResultDao.insertInTx(PMSessionResult(null, 42, "hi", null), PMSessionResult(null, 43, "yo", null))
+        session.pmSessionResultDao.insertInTx(listOf(42L, 43L).map { id -> PMSessionResult().apply { BID = id } })
         AppSdBiz.insertOrReplace(sd(5, SDType.CloudCustom.value, "x"))
         AppSdBiz.insertOrReplace(sd(70, SDType.PM.value, "hi").apply { bid = 42 })
         AppSdBiz.deleteAppSdDB(AppSdBiz.SESSION_ID_SYS_MSG)
@@ -101,8 +101,8 @@ class AppSdBizTest {
         AppSdBiz.deleteAppSdDB(70)
         assertNull(AppSdBiz.getSystemMessageSd())
         assertEquals(0L, session.systemMessageDao.count())
-        assertEquals(listOf(6L), session.cloudMessageDao.loadAll().map { it.sdid })
-        assertEquals(listOf(43L), session.pmSessionResultDao.loadAll().map { it.bid })
+        assertEquals(listOf(6L), session.cloudMessageDao.loadAll().map { it.SDID })
+        assertEquals(listOf(43L), session.pmSessionResultDao.loadAll().map { it.BID })
     }
 
     @Test

@@ -2,7 +2,6 @@ package ucux.app.sns.editor
 
 import android.app.Activity
 import android.content.Intent
-import android.net.Uri
 
 import halo.common.android.util.getReallyPath
 
@@ -22,10 +21,7 @@ class FileEditor(editorCtx: EditorContext) : BaseEditor<MutableList<FileContent>
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode != REQUEST_CODE_SELECT_FILE || resultCode != Activity.RESULT_OK || data == null) return
-        val uris = mutableListOf<Uri>()
-        val clip = data.clipData
-        if (clip != null) for (i in 0 until clip.itemCount) uris.add(clip.getItemAt(i).uri)
-        else data.data?.let { uris.add(it) }
+        val uris = data.clipData?.let { c -> (0 until c.itemCount).map { c.getItemAt(it).uri } } ?: listOfNotNull(data.data)
         val files = uris.mapTo(mutableListOf()) { uri ->
             FileContent().apply {
                 LocalPath = uri.getReallyPath(ctx)

@@ -30,18 +30,6 @@ public class Groups implements Serializable {
     /** The kind of group: one of the GTYPE_ values. */
     private int GType;
 
-    public Groups() {
-    }
-
-    public Groups(long GID, long PGID, String Name, String Head, String Desc, int GType) {
-        this.GID = GID;
-        this.PGID = PGID;
-        this.Name = Name;
-        this.Head = Head;
-        this.Desc = Desc;
-        this.GType = GType;
-    }
-
     public long getGID() {
         return GID;
     }

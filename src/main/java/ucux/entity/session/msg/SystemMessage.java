@@ -6,15 +6,4 @@ package ucux.entity.session.msg;
 public class SystemMessage {
 
     public Long ID;
-    public String Content;
-    public java.util.Date Date;
-
-    public SystemMessage() {
-    }
-
-    public SystemMessage(Long ID, String Content, java.util.Date Date) {
-        this.ID = ID;
-        this.Content = Content;
-        this.Date = Date;
-    }
 }

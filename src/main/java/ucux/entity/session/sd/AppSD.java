@@ -30,13 +30,6 @@ public class AppSD implements Serializable {
     /** {@link ucux.enums.MPFollowStatus} value, for public accounts. */
     private int FollowST;
 
-    public AppSD() {
-    }
-
-    public AppSD(long SDID) {
-        this.SDID = SDID;
-    }
-
     public long getSDID() {
         return SDID;
     }

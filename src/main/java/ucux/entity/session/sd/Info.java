@@ -50,22 +50,6 @@ public class Info implements Parcelable {
 
     private transient InfoContent infoContent;
 
-    public Info() {
-    }
-
-    public Info(long GID, int Scene) {
-        this.GID = GID;
-        this.Scene = Scene;
-    }
-
-    public long getInfoID() {
-        return InfoID;
-    }
-
-    public void setInfoID(long infoID) {
-        InfoID = infoID;
-    }
-
     public long getGid() {
         return GID;
     }

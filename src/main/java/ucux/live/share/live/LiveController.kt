@@ -22,10 +22,9 @@ import ucux.mgr.cache.AppDataCache
 /**
  * The controls over a live stream: play count, cast and close at the top; the bullet messages of
  * the stream's chat room; the listener's menus and its right button at the bottom, with a message
- * input the message menu opens. [isPusher]: the controls of the one pushing the stream, who does
- * not cast it, so the cast button is hidden.
+ * input the message menu opens.
  */
-class LiveController(val context: Context, val isPusher: Boolean, private val listener: ILiveController) {
+class LiveController(private val context: Context, isPusher: Boolean, private val listener: ILiveController) {
 
     val mRootView: View = LayoutInflater.from(context).inflate(R.layout.live_controller_view, null)
     val btnRightMenu: ImageButton = mRootView.findViewById(R.id.btn_live_right)
@@ -52,9 +51,7 @@ class LiveController(val context: Context, val isPusher: Boolean, private val li
 
     init {
         lvTm.adapter = tmAdapter
-        val btnScreenCast = mRootView.findViewById<View>(R.id.btn_live_screencast)
-        btnScreenCast.visibility = if (isPusher) View.GONE else View.VISIBLE
-        btnScreenCast.setOnClickListener { listener.onScreenCastClick(it) }
+        mRootView.findViewById<View>(R.id.btn_live_screencast).setOnClickListener { listener.onScreenCastClick(it) }
         mRootView.findViewById<View>(R.id.btn_live_close).setOnClickListener { listener.onCloseButtonClick() }
         btnRightMenu.setOnClickListener { listener.onRightButtonClick(it) }
         listener.getMidControllerMenus().forEach { grpMidMenus.addView(it) }

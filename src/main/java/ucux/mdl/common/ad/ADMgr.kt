@@ -5,6 +5,5 @@ import ucux.mdl.common.dao.ADDaoImpl
 
 object ADMgr {
 
-    @JvmStatic
     val dao: ADDao = ADDaoImpl
 }

@@ -40,7 +40,7 @@ class LiteInfoHeaderActivityTest {
 
     @Test
     fun draftRow() {
-        DraftBoxBiz.save(Info(7, Info.SCENE_NOTICE), false, DraftBoxBiz.TYPE_INFO)
+        DraftBoxBiz.save(Info().apply { gid = 7 }, false, DraftBoxBiz.TYPE_INFO)
         assertEquals(listOf("您有未发送成功的信息（点击可查看）"), open())
     }
 

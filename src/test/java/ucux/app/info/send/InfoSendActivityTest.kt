@@ -57,7 +57,12 @@ class InfoSendActivityTest {
     private fun open(info: Info, gidType: Int = 2) = Robolectric.buildActivity(InfoSendActivity::class.java,
             Intent().putExtra("extra_data", info).putExtra("EXTRA_EXTRA", gidType)).setup().get()
 
-    private fun school() = DaoMaster.getGroupDao().insertOrReplace(Groups(5, 0, "School", null, null, Groups.GTYPE_SCHOOL))
+    private fun info(gid: Long, scene: Int) = Info().apply { this.gid = gid; this.scene = scene }
+
+    private fun group(id: Long, parent: Long, name: String, type: Int) =
+        Groups().apply { gid = id; pgid = parent; this.name = name; gType = type }
+
+    private fun school() = DaoMaster.getGroupDao().insertOrReplace(group(5, 0, "School", Groups.GTYPE_SCHOOL))
 
     private fun InfoSendActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
@@ -74,10 +79,10 @@ class InfoSendActivityTest {
 
     @Test
     fun noticeAndHomeworkBuildTitlesAndLabels() {
-        val notice = open(Info(0, 1).apply { allowComm = true; sign = true })
+        val notice = open(info(0, 1).apply { allowComm = true; sign = true })
         assertEquals("发通知", notice.text(R.id.app_title))
         assertEquals("允许评论; 需要签收; 不发送短信", notice.text(R.id.tv_config_text))
-        val homework = open(Info(0, 11).apply { subjectName = "语文" })
+        val homework = open(info(0, 11).apply { subjectName = "语文" })
         assertEquals("发作业", homework.text(R.id.app_title))
         assertEquals("语文", homework.text(R.id.kemu_text))
         assertEquals("不允许评论; 不需要签收; 不在线批改; 不发送短信", homework.text(R.id.tv_config_text))
@@ -85,7 +90,7 @@ class InfoSendActivityTest {
 
     @Test
     fun sendWithoutReceiverIsRefused() {
-        open(Info(0, 1)).findViewById<View>(R.id.navi_send).performClick()
+        open(info(0, 1)).findViewById<View>(R.id.navi_send).performClick()
         assertTrue("您忘了选择接收人喔！" in dialogTexts())
     }
 
@@ -93,13 +98,13 @@ class InfoSendActivityTest {
     fun restoredReceiversReachServerAndLeavingKeepsDraft() {
         server = startServer()
         school()
-        val screen = open(Info(5, 1).apply { this.rvs = this@InfoSendActivityTest.rvs }, 1)
+        val screen = open(info(5, 1).apply { this.rvs = this@InfoSendActivityTest.rvs }, 1)
         assertTrue("A,B" in screen.window.decorView.shownTexts())
         screen.findViewById<TextView>(R.id.send_edit).setText("明天放假")
         screen.onBackPressed()
         assertTrue(DraftBoxBiz.hasInfoDraft(5))
 
-        val again = open(Info(5, 1).apply { this.rvs = this@InfoSendActivityTest.rvs }, 1)
+        val again = open(info(5, 1).apply { this.rvs = this@InfoSendActivityTest.rvs }, 1)
         again.findViewById<TextView>(R.id.send_edit).setText("明天放假")
         again.findViewById<View>(R.id.navi_send).performClick()
         assertTrue(again.isFinishing)
@@ -127,7 +132,7 @@ class InfoSendActivityTest {
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"))
         server = startServer()
         school()
-        val screen = open(Info(5, 1).apply { this.rvs = this@InfoSendActivityTest.rvs }, 1)
+        val screen = open(info(5, 1).apply { this.rvs = this@InfoSendActivityTest.rvs }, 1)
         screen.pick(Calendar.getInstance().apply { add(Calendar.MINUTE, 10) })
         screen.findViewById<View>(R.id.navi_send).performClick()
         assertFalse(screen.isFinishing)
@@ -145,10 +150,10 @@ class InfoSendActivityTest {
     @Test
     fun homeworkGroupIsChosenForGroupsOfOneParent() {
         listOf(11L, 12L).forEach {
-            DaoMaster.getAppSdDao().insertOrReplace(AppSD(100 + it).apply { sdType = SDType.Info.value; bid = it })
-            DaoMaster.getGroupDao().insertOrReplace(Groups(it, 5, "Class $it", null, null, Groups.GTYPE_SUB))
+            DaoMaster.getAppSdDao().insertOrReplace(AppSD().apply { sdid = 100 + it; sdType = SDType.Info.value; bid = it })
+            DaoMaster.getGroupDao().insertOrReplace(group(it, 5, "Class $it", Groups.GTYPE_SUB))
         }
-        val screen = open(Info(0, 11))
+        val screen = open(info(0, 11))
         screen.findViewById<View>(R.id.receive_add).performClick()
         val next = shadowOf(screen).nextStartedActivity
         assertEquals(SelectContactActivity::class.java.name, next.component!!.className)
@@ -160,9 +165,9 @@ class InfoSendActivityTest {
     @Test
     fun scienceGroupHasNoSms() {
         server = startServer()
-        DaoMaster.getGroupDao().insertOrReplace(Groups(7, 0, "Lab", null, null, Groups.GTYPE_SOCIAL))
-        DaoMaster.getAppSdDao().insertOrReplace(AppSD(70).apply { sdType = SDType.ScienceGroup.value; bid = 7 })
-        val screen = open(Info(7, 1).apply { sendSms = true; rvs = """[{"GID": 7, "Name": "Lab"}]""" }, 1)
+        DaoMaster.getGroupDao().insertOrReplace(group(7, 0, "Lab", Groups.GTYPE_SOCIAL))
+        DaoMaster.getAppSdDao().insertOrReplace(AppSD().apply { sdid = 70; sdType = SDType.ScienceGroup.value; bid = 7 })
+        val screen = open(info(7, 1).apply { sendSms = true; rvs = """[{"GID": 7, "Name": "Lab"}]""" }, 1)
         assertEquals("不允许评论; 不需要签收", screen.text(R.id.tv_config_text))
         assertEquals(View.GONE, screen.findViewById<View>(R.id.rlot_send_sms).visibility)
         screen.findViewById<View>(R.id.navi_send).performClick()
@@ -175,7 +180,7 @@ class InfoSendActivityTest {
         school()
         PBCache.putLong("uid", 9L)
         DBManager.instance().daoSession.memberDao.insert(Member(1, 5, 9, "王老师", Member.ROLE_MANAGER))
-        val screen = open(Info(5, 1).apply { this.rvs = this@InfoSendActivityTest.rvs }, 1)
+        val screen = open(info(5, 1).apply { this.rvs = this@InfoSendActivityTest.rvs }, 1)
         assertEquals("王老师", screen.text(R.id.tv_send_name_value))
         screen.findViewById<View>(R.id.alt_layout).performClick()
         screen.findViewById<View>(R.id.al_urgent_rb).performClick()

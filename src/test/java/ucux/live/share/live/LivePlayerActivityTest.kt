@@ -119,7 +119,6 @@ class LivePlayerActivityTest {
         val a = start(LivePlayerActivity.newIntent(RuntimeEnvironment.getApplication(), publish, 1))
         assertEquals("l1", a.mPresenter.sid)
         assertEquals("http://live.test/l1.m3u8", a.url())
-        assertEquals(1, a.mPlayView.mediaCodec)
     }
 
     @Test

@@ -35,7 +35,13 @@ class ADTest {
 
     private fun ad(id: Long, type: Int = 1, sno: Int = 0, start: Long? = null, end: Long? = null,
                    viewUrl: String? = null, clickUrl: String? = null, link: String? = null) =
-        AD(id, 100, type, sno, null, viewUrl, clickUrl, null, link, start?.let(::Date), end?.let(::Date))
+        AD().apply {
+            ADID = id; ADSpaceID = 100; TypeID = type; SNO = sno; ViewUrl = viewUrl; ClickUrl = clickUrl
+            LinkUrl = link; Start = start?.let(::Date); End = end?.let(::Date)
+        }
+
+    private fun response(id: Long, opType: Int, date: Date) =
+        ADResponse().apply { ADID = id; ADSpaceID = 100; DevID = "d"; OpType = opType; Cnt = 1; CreateDate = date }
 
     private fun serverList(key: String, size: Int): JsonArray {
         val end = System.currentTimeMillis() + 5000
@@ -115,8 +121,8 @@ class ADTest {
 
     @Test
     fun uploadDeletesRecordsOlderThanAWeek() {
-        responses.insert(ADResponse(null, 1, 100, 0, "d", 1, 1, Date(System.currentTimeMillis() - 8 * day), false))
-        ADMgr.dao.insertOrReplaceAdResponseForUploadSuccess(listOf(ADResponse(null, 2, 100, 0, "d", 2, 1, Date(), false)))
+        responses.insert(response(1, 1, Date(System.currentTimeMillis() - 8 * day)))
+        ADMgr.dao.insertOrReplaceAdResponseForUploadSuccess(listOf(response(2, 2, Date())))
 
         assertEquals(listOf(2L to true), responses.loadAll().map { it.ADID to it.IsUpload })
     }

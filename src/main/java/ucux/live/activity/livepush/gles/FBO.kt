@@ -7,23 +7,16 @@ import android.content.Context
  * own, so each camera texture is handed on to the stream as it came.
  */
 class FBO {
-    private var mSurfaceWidth = 0
-    private var mSurfaceHeight = 0
-    private var mInitialized = false
 
     fun initialize(context: Context) {
-        mInitialized = true
     }
 
     fun updateSurfaceSize(width: Int, height: Int) {
-        mSurfaceWidth = width
-        mSurfaceHeight = height
     }
 
     /** Returns the texture to show and send: the camera's own. */
     fun drawFrame(texId: Int, texWidth: Int, texHeight: Int): Int = texId
 
     fun release() {
-        mInitialized = false
     }
 }

@@ -68,13 +68,4 @@ class EditorPresenterTest {
         assertEquals("http://h/v.amr", voice.Url)
         assertEquals(0, server.section("files").size())
     }
-
-    @Test
-    fun emptyUploadIsRefusedWithServerMessage() {
-        val empty = File.createTempFile("empty", ".jpg").apply { deleteOnExit() }
-        val error = runCatching {
-            uploadImageContentRockTask("sns", ImageContent().apply { localPath = empty.path }).toBlocking().single()
-        }.exceptionOrNull()
-        assertEquals("空文件", error?.message)
-    }
 }

@@ -33,6 +33,7 @@ import ucux.mdl.media.post.screencast.ui.ScreenCastBrowserDialog
 import ucux.mdl.media.post.screencast.ui.OnScreenCastBrowserInteraction
 import ucux.share.mediaplayer.MediaPlayerActivity
 import ucux.share.mediaplayer.MediaPlayerFragment
+import ucux.waitFor
 import java.time.Duration
 import java.util.concurrent.TimeUnit
 
@@ -48,15 +49,6 @@ class ScreenCastTest {
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitFor(cond: () -> Boolean) {
-        repeat(100) {
-            idle()
-            if (cond()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("not reached in time")
-    }
 
     private fun player() = Robolectric.buildActivity(MediaPlayerActivity::class.java,
             MediaPlayerActivity.newIntent(url)).setup().get().also { idle() }
