@@ -4,9 +4,11 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.os.Parcelable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.halo.integration.converter.toObject
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -15,7 +17,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import ucux.frame.biz.AppSdBiz
 import java.io.File
+import java.io.Serializable
 
 /**
  * The app's start under Robolectric (not part of the test run; see README): starts the server
@@ -33,10 +37,21 @@ class StartApp {
             val intent = System.getProperty("start.uri")?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it)) }
                     ?: Intent().setClassName(app, System.getProperty("start.activity")!!)
             System.getProperty("start.extras")?.split(';')?.filter { '=' in it }?.forEach {
+                val key = it.substringBefore('=')
                 val value = it.substringAfter('=')
-                value.toLongOrNull()?.let { n -> intent.putExtra(it.substringBefore('='), n) }
-                        ?: intent.putExtra(it.substringBefore('='), value)
+                val kind = value.substringBefore(':')
+                val type = runCatching { Class.forName(kind) }.getOrNull()
+                when {
+                    kind == "int" -> intent.putExtra(key, value.substringAfter(':').toInt())
+                    type != null -> when (val obj = value.substringAfter(':').toObject(type)) {
+                        is Parcelable -> intent.putExtra(key, obj)
+                        else -> intent.putExtra(key, obj as Serializable)
+                    }
+                    else -> value.toLongOrNull()?.let { n -> intent.putExtra(key, n) } ?: intent.putExtra(key, value)
+                }
             }
+            // As the app's session list does: the group sessions and their groups from the server.
+            AppSdBiz.createSyncAllInitGroupSDsTask().toBlocking().single()
             val name = app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name
                     ?: intent.component?.className ?: error("no activity answers $intent")
             @Suppress("UNCHECKED_CAST")

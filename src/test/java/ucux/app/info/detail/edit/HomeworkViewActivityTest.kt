@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ucux.app.R
 import ucux.app.dns.base.topic.ListContentView
+import ucux.entity.content.BaseContent
 import ucux.entity.content.ImageContent
 import ucux.entity.content.ListContent
 import ucux.entity.content.TextContent
@@ -49,10 +50,11 @@ class HomeworkViewActivityTest {
     }
 
     @Test
-    fun failedLoadShowsEmptyTextAndRetryLoadsAgain() {
+    fun failedLoadShowsErrorAndRetryLoadsAgain() {
         val activity = start("not json")
         val state = activity.findViewById<View>(R.id.multiStateView)
-        val retry = state.findText("暂无")!!
+        val error = runCatching { BaseContent.fromJson("not json") }.exceptionOrNull()!!.localizedMessage
+        val retry = state.findText(error)!!
         activity.intent.putExtra("hw1", com.halo.integration.converter.toJson(TextContent().also { it.desc = "改好了" }))
         retry.performClick()
         idle()
