@@ -8,9 +8,10 @@ import android.graphics.BitmapFactory
 import android.graphics.RectF
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
+import android.view.GestureDetector
 import android.view.MotionEvent
+import android.view.ScaleGestureDetector
 import android.view.View
-import android.view.ViewConfiguration
 import android.widget.FrameLayout
 import android.widget.ImageView
 import com.github.chrisbanes.photoview.OnPhotoTapListener
@@ -21,6 +22,7 @@ import ucux.core.content.net.base.apiScheduler
  * A picture with the adapter's items placed on it at their spots (fractions of the drawn image).
  * While editing, a tap on the image is told to the photo tap listener and a long press on an item
  * to the item long click listener; the adding view marks the spot chosen for the next voice.
+ * A double tap or a pinch zooms the picture (1x to 3x of fit), and a drag moves a zoomed one.
  */
 class ImgVoiceScalableView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null)
     : FrameLayout(context, attrs) {
@@ -55,9 +57,26 @@ class ImgVoiceScalableView @JvmOverloads constructor(context: Context, attrs: At
     var addingCoordinate: FloatArray? = null
         private set
 
-    private var downX = 0f
-    private var downY = 0f
-    private var downTime = 0L
+    private val scaleDetector = ScaleGestureDetector(context, object : ScaleGestureDetector.SimpleOnScaleGestureListener() {
+        override fun onScale(d: ScaleGestureDetector) = true.also { zoomTo(imageView.scaleX * d.scaleFactor, d.focusX, d.focusY) }
+    })
+
+    private val gestureDetector = GestureDetector(context, object : GestureDetector.SimpleOnGestureListener() {
+        override fun onDoubleTap(e: MotionEvent) = true.also { zoomTo(if (imageView.scaleX > 1f) 1f else 2f, e.x, e.y) }
+
+        override fun onScroll(e1: MotionEvent?, e2: MotionEvent, dx: Float, dy: Float) =
+                true.also { moveTo(imageView.translationX - dx, imageView.translationY - dy) }
+
+        override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
+            val rect = drawnRect()
+            if (editEnabled && rect.width() > 0 && rect.height() > 0) {
+                val fx = (e.x - rect.left) / rect.width()
+                val fy = (e.y - rect.top) / rect.height()
+                if (fx in 0f..1f && fy in 0f..1f) photoTapListener?.onPhotoTap(imageView, fx, fy)
+            }
+            return true
+        }
+    })
 
     private val observer = object : DataSetObserver() {
         override fun onChanged() = refreshItems()
@@ -124,6 +143,7 @@ class ImgVoiceScalableView @JvmOverloads constructor(context: Context, attrs: At
 
     /** Shows the placeholder, then the picture read from a local path or an http(s) URL. */
     fun loadImage(path: String, placeholder: Drawable?) {
+        zoomTo(1f, 0f, 0f)
         imageView.setImageDrawable(placeholder)
         imageView.tag = path
         if (path.isEmpty()) return
@@ -168,6 +188,7 @@ class ImgVoiceScalableView @JvmOverloads constructor(context: Context, attrs: At
                 it.offset(imageView.paddingLeft.toFloat(), imageView.paddingTop.toFloat())
             }
         }
+        imageView.matrix.mapRect(rect)
         rect.offset(imageView.left.toFloat(), imageView.top.toFloat())
         return rect
     }
@@ -191,27 +212,26 @@ class ImgVoiceScalableView @JvmOverloads constructor(context: Context, attrs: At
                 cx + v.measuredWidth - v.measuredWidth / 2, cy + v.measuredHeight - v.measuredHeight / 2)
     }
 
+    private fun zoomTo(scale: Float, fx: Float, fy: Float) {
+        val k = scale.coerceIn(1f, 3f) / imageView.scaleX
+        imageView.scaleX *= k
+        imageView.scaleY *= k
+        moveTo(imageView.translationX * k + (fx - width / 2f) * (1 - k), imageView.translationY * k + (fy - height / 2f) * (1 - k))
+    }
+
+    private fun moveTo(x: Float, y: Float) {
+        val rect = drawnRect()
+        val mx = maxOf(0f, (rect.width() - imageView.width) / 2)
+        val my = maxOf(0f, (rect.height() - imageView.height) / 2)
+        imageView.translationX = x.coerceIn(-mx, mx)
+        imageView.translationY = y.coerceIn(-my, my)
+        requestLayout()
+    }
+
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(event: MotionEvent): Boolean {
-        if (!editEnabled) return super.onTouchEvent(event)
-        when (event.action) {
-            MotionEvent.ACTION_DOWN -> {
-                downX = event.x
-                downY = event.y
-                downTime = event.eventTime
-            }
-            MotionEvent.ACTION_UP -> {
-                val slop = ViewConfiguration.get(context).scaledTouchSlop
-                val isTap = Math.abs(event.x - downX) < slop && Math.abs(event.y - downY) < slop
-                        && event.eventTime - downTime < ViewConfiguration.getLongPressTimeout()
-                val rect = drawnRect()
-                if (isTap && rect.width() > 0 && rect.height() > 0) {
-                    val fx = (event.x - rect.left) / rect.width()
-                    val fy = (event.y - rect.top) / rect.height()
-                    if (fx in 0f..1f && fy in 0f..1f) photoTapListener?.onPhotoTap(imageView, fx, fy)
-                }
-            }
-        }
+        scaleDetector.onTouchEvent(event)
+        gestureDetector.onTouchEvent(event)
         return true
     }
 }

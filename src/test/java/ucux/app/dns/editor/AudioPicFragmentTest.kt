@@ -67,11 +67,14 @@ class AudioPicFragmentTest {
         v.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0))
     }
 
-    private fun tapImageCenter() {
+    private fun tap(x: Float, y: Float, wait: Long = 1000) {
         val img = root.findViewById<View>(R.id.audioImg)
-        touch(img, MotionEvent.ACTION_DOWN, img.width / 2f, img.height / 2f)
-        touch(img, MotionEvent.ACTION_UP, img.width / 2f, img.height / 2f)
+        touch(img, MotionEvent.ACTION_DOWN, x, y)
+        touch(img, MotionEvent.ACTION_UP, x, y)
+        looper.idleFor(Duration.ofMillis(wait))
     }
+
+    private fun tapImageCenter() = root.findViewById<View>(R.id.audioImg).let { tap(it.width / 2f, it.height / 2f) }
 
     @Test
     fun albumResultLoadsPhotoAndSwitchesToEdit() {
@@ -116,6 +119,18 @@ class AudioPicFragmentTest {
         assertEquals(4f, item.multiple)
         assertEquals(0.5f, item.x, 0.02f)
         assertEquals(0.5f, item.y, 0.02f)
+
+        // A double tap w/8 right of the tick zooms 2x there: the tick moves w/8 left.
+        val img = root.findViewById<ImgVoiceScalableView>(R.id.audioImg)
+        val d = img.width / 8f
+        tap(img.width / 2f + d, img.height / 2f, 100)
+        tap(img.width / 2f + d, img.height / 2f)
+        val tick = img.getChildAt(img.childCount - 1)
+        assertEquals(img.width / 2f - d, (tick.left + tick.right) / 2f, 1f)
+        tapImageCenter()
+        val added = fragment.getAudioContent()!!.voices[1]
+        assertEquals(0.5625f, added.x, 0.01f)
+        assertEquals(0.5f, added.y, 0.01f)
     }
 
     @Test
