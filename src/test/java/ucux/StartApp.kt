@@ -40,10 +40,11 @@ class StartApp {
                 val key = it.substringBefore('=')
                 val value = it.substringAfter('=')
                 val kind = value.substringBefore(':')
+                val body = value.substringAfter(':')
                 val type = runCatching { Class.forName(kind) }.getOrNull()
                 when {
-                    kind == "int" -> intent.putExtra(key, value.substringAfter(':').toInt())
-                    type != null -> when (val obj = value.substringAfter(':').toObject(type)) {
+                    kind == "int" -> intent.putExtra(key, body.toInt())
+                    type != null -> when (val obj = body.toObject(type)) {
                         is Parcelable -> intent.putExtra(key, obj)
                         else -> intent.putExtra(key, obj as Serializable)
                     }
