@@ -36,6 +36,7 @@ import ucux.mgr.cache.PBCache
 import ucux.mgr.db.DBManager
 import ucux.shownTexts
 import ucux.startServer
+import ucux.waitFor
 import java.util.Calendar
 import java.util.TimeZone
 
@@ -111,7 +112,7 @@ class InfoSendActivityTest {
         val info = sent()
         assertEquals("A,B", info["Desc"].asString)
         assertEquals(listOf(11L, 12L), info["GroupPermissionModels"].asJsonArray.map { it.asJsonObject["GID"].asLong })
-        assertFalse(DraftBoxBiz.hasInfoDraft(5))
+        waitFor { !DraftBoxBiz.hasInfoDraft(5) }
     }
 
     private fun InfoSendActivity.pick(at: Calendar) {
