@@ -29,6 +29,7 @@ import ucux.app.R
 import ucux.app.album.SelectImagesActivity
 import ucux.findText
 import ucux.frame.bean.ImageItem
+import ucux.waitFor
 import java.io.File
 import java.time.Duration
 
@@ -84,12 +85,7 @@ class AudioPicFragmentTest {
 
         pickAlbumPhoto()
         val image = root.findViewById<ImgVoiceScalableView>(R.id.audioImg).getChildAt(0) as ImageView
-        for (i in 0 until 100) {
-            if (image.drawable is BitmapDrawable) break
-            Thread.sleep(20)
-            looper.idle()
-        }
-        assertTrue(image.drawable is BitmapDrawable)
+        waitFor { image.drawable is BitmapDrawable }
         assertEquals(View.GONE, root.findViewById<View>(R.id.ivSelectPic).visibility)
         assertEquals(View.VISIBLE, root.findViewById<View>(R.id.editPanel).visibility)
         assertEquals(View.GONE, root.findViewById<View>(R.id.toolBtn).visibility)

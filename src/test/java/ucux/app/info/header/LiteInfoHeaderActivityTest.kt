@@ -1,20 +1,19 @@
 package ucux.app.info.header
 
 import android.content.Intent
-import android.os.Looper
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import ucux.app.biz.DraftBoxBiz
 import ucux.entity.session.sd.Info
 import ucux.frame.biz.PushMsgBiz
 import ucux.frame.db.DaoMaster
 import ucux.shownTexts
 import ucux.startServer
+import ucux.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 class LiteInfoHeaderActivityTest {
@@ -47,7 +46,7 @@ class LiteInfoHeaderActivityTest {
     @Test
     fun initStoresServerGroup() {
         open()
-        repeat(100) { if (DaoMaster.groupDao.queryByGid(7) == null) Thread.sleep(20).also { shadowOf(Looper.getMainLooper()).idle() } }
+        waitFor { DaoMaster.groupDao.queryByGid(7) != null }
         assertEquals("G", DaoMaster.groupDao.queryByGid(7)!!.name)
     }
 }

@@ -4,7 +4,6 @@ import android.app.DatePickerDialog
 import android.app.TimePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.google.gson.JsonObject
@@ -68,12 +67,8 @@ class InfoSendActivityTest {
     private fun InfoSendActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     private fun sent(): JsonObject {
-        repeat(100) {
-            if (server!!.section("info").has("Sent")) return server!!.section("info").getAsJsonArray("Sent")[0].asJsonObject
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        error("nothing sent")
+        waitFor { server!!.section("info").has("Sent") }
+        return server!!.section("info").getAsJsonArray("Sent")[0].asJsonObject
     }
 
     private fun dialogTexts() = ShadowDialog.getLatestDialog().window!!.decorView.shownTexts()
