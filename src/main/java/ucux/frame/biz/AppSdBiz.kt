@@ -182,10 +182,9 @@ object AppSdBiz {
     @JvmStatic
     fun insertOrReplaceCustomAppSDs(appSDs: List<AppSD>?) {
         // Custom entries are removed even for null or empty input, so the stored set matches the
-        // server list.
-        deleteAllCustomAppSDs();    //先删除customAppSd
+        // server list; otherwise only after their local dates are read.
         if (appSDs.isNullOrEmpty())
-            return;
+            return deleteAllCustomAppSDs();
         val appSDDao = DBManager.instance().daoSession.appSDDao
         for (sd in appSDs!!) {
             try {
@@ -204,6 +203,7 @@ object AppSdBiz {
             }
 
         }
+        deleteAllCustomAppSDs();    //先删除customAppSd
         saveServerAppSds(appSDs)
     }
 

@@ -3,6 +3,7 @@ package ucux.share.base
 import android.net.Uri
 import android.os.Handler
 import rx.Observable
+import rx.Subscription
 import ucux.core.UxException
 import ucux.core.content.net.base.apiScheduler
 import ucux.frame.api.base.ApiSubscriber
@@ -32,8 +33,9 @@ abstract class PlayerPresenter<T : PlayerModel>(
      * poll fails.
      */
     internal var mPreviousInterval: Long = 30000 //上次的获取计数的间隔时间
+    private var mPlayCntSubscription: Subscription? = null
     private val mPlayCntRunnable = Runnable {
-        createStatisTask().apiScheduler()
+        mPlayCntSubscription = createStatisTask().apiScheduler()
                 .subscribe(PlayCntSubscriber(this))
     }
 
@@ -62,8 +64,10 @@ abstract class PlayerPresenter<T : PlayerModel>(
      * 停止计时
      */
     fun stopStatisTimer() {
-        // Clears every pending callback on mHandler, not only the statistics poll.
+        // Clears every pending callback on mHandler, not only the statistics poll, and drops
+        // the poll in flight.
         mHandler.removeCallbacksAndMessages(null)
+        mPlayCntSubscription?.unsubscribe()
     }
 
     /**

@@ -270,12 +270,11 @@ class MediaPlayerActivity : BasePlayerActivity<MediaPlayModel>(), OnMediaPlayerA
         fun genMediaPlayerUri(url: String, title: String = "视频", callBack: String? = null): Uri {
             val sbUri = StringBuilder()
             sbUri.append(UriBiz.genUriString("player", "/videoplay")).append("?")
-            // Only the url is encoded, so its own ?, & and = stay inside the parameter; title and
-            // callback are appended as given.
+            // Each value is encoded, so its own ?, &, # and = stay inside the parameter.
             sbUri.append("url=").append(Uri.encode(url, null))
-            sbUri.append("&title=").append(title)
+            sbUri.append("&title=").append(Uri.encode(title, null))
             if (!callBack.isNullOrEmpty()) {
-                sbUri.append("&callback=").append(callBack)
+                sbUri.append("&callback=").append(Uri.encode(callBack, null))
             }
             return Uri.parse(sbUri.toString())
         }

@@ -64,12 +64,16 @@ class AppSdBizTest {
     fun customSyncMarksUnread() {
         AppSdBiz.insertOrReplace(sd(7, SDType.Custom.value, "a").apply { cusDate = Date(1000) })
         AppSdBiz.insertOrReplace(sd(8, SDType.Custom.value, "gone"))
+        AppSdBiz.insertOrReplace(sd(10, SDType.Custom.value, "read").apply { cusDate = Date(1714636800000) })
         AppSdBiz.insertOrReplace(sd(1, SDType.Info.value, "kept"))
         server = startServer("""{"sessions": {"CustomSDs": [
             {"SDID": 7, "SDType": ${SDType.Custom.value}, "Desc": "a", "CusDate": "2024-05-02T08:00:00Z"},
-            {"SDID": 9, "SDType": ${SDType.Custom.value}, "Desc": "b"}]}}""")
+            {"SDID": 9, "SDType": ${SDType.Custom.value}, "Desc": "b"},
+            {"SDID": 10, "SDType": ${SDType.Custom.value}, "Desc": "read", "CusDate": "2024-05-02T08:00:00Z"}]}}""")
         val list = AppSdBiz.createSyncAllCustomAppSDsTask().toBlocking().single()
-        assertEquals(2, list.size)
+        assertEquals(3, list.size)
+        // An unchanged date keeps a read entry read.
+        assertEquals(0, AppSdBiz.queryAppSdDB(10)!!.unReadCnt)
         assertEquals(1, AppSdBiz.queryAppSdDB(7)!!.unReadCnt)
         assertEquals(1, AppSdBiz.queryAppSdDB(9)!!.unReadCnt)
         assertNull(AppSdBiz.queryAppSdDB(8))

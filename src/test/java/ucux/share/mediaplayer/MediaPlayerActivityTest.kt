@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowVideoView
+import org.robolectric.util.ReflectionHelpers.getField
 import server.StubServer
 import ucux.live.R
 import ucux.live.bean.temp.PlayerStatisModel
@@ -52,7 +53,7 @@ class MediaPlayerActivityTest {
     fun newIntentPlaysTheUrlAndLeavesWithoutReport() {
         server = startServer()
         val url = "http://media.test/v.mp4?a=1&b=2"
-        val intent = MediaPlayerActivity.newIntent(url, "课程")
+        val intent = MediaPlayerActivity.newIntent(url, "课程 A&B#1")
         val resolved = RuntimeEnvironment.getApplication().packageManager.resolveActivity(intent, 0)
         assertEquals(MediaPlayerActivity::class.java.name, resolved!!.activityInfo.name)
 
@@ -60,6 +61,7 @@ class MediaPlayerActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         val f = fragment(activity)!!
         assertEquals(url, f.dataUrl)
+        assertEquals("课程 A&B#1", activity.mPresenter.mPlayModel!!.title)
         assertEquals(url, videoOf(f).videoURIString)
         assertEquals(ShadowVideoView.START, videoOf(f).currentVideoState)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.screencast).visibility)
@@ -79,7 +81,9 @@ class MediaPlayerActivityTest {
     fun sidFetchesPlayInfoPollsAndReportsExit() {
         server = startServer("""{"live":{"Interval":15,"Media":{"s1":{"Url":"http://media.test/s1.mp4",
             "Position":5000,"AppCallBackConfig":[{"CondType":3,"Repeat":false,"State":0}]}}}}""")
-        val activity = start(Intent(Intent.ACTION_VIEW, Uri.parse("ucux://player/videoplay?sid=s1&unforward=1")))
+        val controller = Robolectric.buildActivity(MediaPlayerActivity::class.java,
+                Intent(Intent.ACTION_VIEW, Uri.parse("ucux://player/videoplay?sid=s1&unforward=1"))).setup()
+        val activity = controller.get()
         waitFor { fragment(activity) != null }
         val f = fragment(activity)!!
         assertEquals("http://media.test/s1.mp4", videoOf(f).videoURIString)
@@ -96,6 +100,14 @@ class MediaPlayerActivityTest {
         waitFor { live().has("Exits") }
         assertEquals("s1", live().getAsJsonArray("Exits")[0].asJsonObject["Sid"].asString)
         assertTrue(activity.isFinishing)
+
+        // A poll still in flight when the screen is destroyed schedules no further poll.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15))
+        controller.destroy()
+        Thread.sleep(500)
+        shadowOf(Looper.getMainLooper()).idle()
+        val poll = getField<Runnable>(activity.mPresenter, "mPlayCntRunnable")
+        assertFalse(activity.mPresenter.mHandler.hasCallbacks(poll))
     }
 
     @Test

@@ -598,8 +598,8 @@ abstract class BaseLivePushView : FrameLayout, CameraPreviewFrameView.CameraPrev
         try {
             stopStreaming()
             // This pairs with the SHUTDOWN branch of onStateChanged. The stop is queued 50 ms
-            // later, so the flag is already set when the shutdown arrives.
-            isScreenOrientationChangedFlag = !isScreenOrientationChangedFlag
+            // later, so the flag is already set when the shutdown of a running stream arrives.
+            isScreenOrientationChangedFlag = isStreaming()
             mStreamingProfile.setEncodingOrientation(if (mIsOrientationLandscape) StreamingProfile.ENCODING_ORIENTATION.LAND else StreamingProfile.ENCODING_ORIENTATION.PORT)
             mMediaStreamingManager.setStreamingProfile(mStreamingProfile)
             mMediaStreamingManager.notifyActivityOrientationChanged()

@@ -135,10 +135,12 @@ object ADDaoImpl : ADDao {
         // region _ADResponsesTemp
         if (isDBConnecting()) {
             val adResponseDao = DBManager.instance().daoSession.adResponseDao
-            // Deleting first keeps at most one row per ADID and OpType pair in the database.
+            // Deleting first keeps at most one uploaded row per ADID and OpType pair in the
+            // database; pending rows stay until they are uploaded.
             adResponseDao.queryBuilder()
                     .where(ADResponseDao.Properties.ADID.eq(adResponse.ADID),
-                            ADResponseDao.Properties.OpType.eq(adResponse.OpType))
+                            ADResponseDao.Properties.OpType.eq(adResponse.OpType),
+                            ADResponseDao.Properties.IsUpload.eq(true))
                     .buildDelete()
                     .executeDeleteWithoutDetachingEntities()
             adResponseDao.insertOrReplace(adResponse)
@@ -158,12 +160,13 @@ object ADDaoImpl : ADDao {
         // region _ADResponsesTemp
         if (isDBConnecting()) {
             val adResponseDao = DBManager.instance().daoSession.adResponseDao
-            // Each record replaces earlier rows with the same ADID and OpType, so for duplicates
-            // in the cached list the last one wins.
+            // Each record replaces earlier uploaded rows with the same ADID and OpType; pending
+            // rows, duplicates in the cached list among them, all stay.
             for (r in response) {
                 adResponseDao.queryBuilder()
                         .where(ADResponseDao.Properties.ADID.eq(r.ADID),
-                                ADResponseDao.Properties.OpType.eq(r.OpType))
+                                ADResponseDao.Properties.OpType.eq(r.OpType),
+                                ADResponseDao.Properties.IsUpload.eq(true))
                         .buildDelete()
                         .executeDeleteWithoutDetachingEntities()
                 adResponseDao.insertOrReplace(r)

@@ -79,8 +79,11 @@ class LivePushActivityTest {
         push.onCameraPreviewFrameZoomValueChanged(-0.5f)
         waitFor { zoom() == 0 }
 
-        // The orientation switch stops the stream and starts it once again, not twice.
-        activity.window.decorView.findText("横竖屏")!!.performClick()
+        // Two orientation switches stop the stream and start it once again, not twice.
+        val orientation = activity.window.decorView.findText("横竖屏")!!
+        orientation.performClick()
+        idle()
+        orientation.performClick()
         idle(60)
         assertFalse(push.isStreaming())
         waitFor { push.isStreaming() }

@@ -66,6 +66,9 @@ class ADTest {
         assertEquals("view", hit["ev"].asString)
         assertTrue(hit["ts"].asString.toLong() > 0)
         assertTrue(hit["UserAgent"].asString.isNotEmpty())
+        // A second view before the upload is a record of its own.
+        ADResponseManager.tryResponseView(ad(7))
+        assertEquals(2, ADMgr.dao.queryADResponseList(7, 1)!!.size)
     }
 
     @Test
@@ -95,13 +98,13 @@ class ADTest {
     fun recordsMadeBeforeTheDatabaseOpensWaitInTheCache() {
         DBManager::class.java.getDeclaredField("isConnecting").apply { isAccessible = true }
                 .setBoolean(DBManager.instance(), false)
-        ADResponseManager.tryResponseView(ad(9))
+        repeat(2) { ADResponseManager.tryResponseView(ad(9)) }
         assertTrue(PBCache.getADResponsesTempJson()!!.contains("\"ADID\":9"))
         assertEquals(0L, responses.count())
 
         DBManager.instance().open(RuntimeEnvironment.getApplication())
-        assertEquals(listOf(9L), ADMgr.dao.queryUnUploadADResponseList()!!.map { it.ADID })
-        assertEquals(listOf(9L), responses.loadAll().map { it.ADID })
+        assertEquals(listOf(9L, 9L), ADMgr.dao.queryUnUploadADResponseList()!!.map { it.ADID })
+        assertEquals(listOf(9L, 9L), responses.loadAll().map { it.ADID })
         assertEquals("", PBCache.getADResponsesTempJson())
     }
 

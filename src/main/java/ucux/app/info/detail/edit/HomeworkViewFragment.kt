@@ -24,6 +24,7 @@ class HomeworkViewFragment : BaseFragment() {
 
     protected lateinit var multiStateView: UXMultiStateView
     private lateinit var contentView: ListContentView
+    private var disposable: Disposable? = null
 
     override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.info_detail_homework_view_fragment, container, false)
@@ -36,6 +37,11 @@ class HomeworkViewFragment : BaseFragment() {
         multiStateView = (view.findViewById<View>(R.id.multiStateView) as UXMultiStateView)
         // Both views must be assigned before this call, because the observer touches them.
         requestData()
+    }
+
+    override fun onDestroyView() {
+        disposable?.dispose()
+        super.onDestroyView()
     }
 
     private fun requestData() {
@@ -54,7 +60,7 @@ class HomeworkViewFragment : BaseFragment() {
     private class RequestDataObserver internal constructor(private val fragment: HomeworkViewFragment, private val dataTag: String?, private val emptyText: String?) : Observer<BaseContent> {
 
         override fun onSubscribe(d: Disposable) {
-
+            fragment.disposable = d
         }
 
         override fun onComplete() {

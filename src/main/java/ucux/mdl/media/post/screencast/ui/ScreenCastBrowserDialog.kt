@@ -108,7 +108,7 @@ class ScreenCastBrowserDialog : DialogFragment() {
         registerNetReceiver()
     }
 
-    // Shows source in the TextView and makes the first occurrence of tag clickable
+    // Shows source in the TextView and makes the last occurrence of tag (callers append it) clickable
     private fun transformToTagContent(
         parent: TextView,
         source: String,
@@ -116,9 +116,9 @@ class ScreenCastBrowserDialog : DialogFragment() {
         onTagClick: () -> Unit
     ) {
         val sb = SpannableStringBuilder(source)
-        // The tag must occur in source: indexOf gives -1 otherwise, and setSpan rejects a negative
+        // The tag must occur in source: lastIndexOf gives -1 otherwise, and setSpan rejects a negative
         // start. Every caller builds source with the tag inside it.
-        val start = source.indexOf(tag)
+        val start = source.lastIndexOf(tag)
         sb.setSpan(
             MyClickTag(onTagClick),
             start, start + tag.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
