@@ -37,7 +37,7 @@ class MediaPlayerActivityTest {
         server?.stop()
     }
 
-    private fun start(intent: Intent) = Robolectric.buildActivity(MediaPlayerActivity::class.java, intent).setup().get()
+    private fun start(intent: Intent) = Robolectric.buildActivity(MediaPlayerActivity::class.java, intent).setup()
 
     private fun live(): JsonObject = synchronized(server!!) { server!!.section("live") }
 
@@ -57,7 +57,7 @@ class MediaPlayerActivityTest {
         val resolved = RuntimeEnvironment.getApplication().packageManager.resolveActivity(intent, 0)
         assertEquals(MediaPlayerActivity::class.java.name, resolved!!.activityInfo.name)
 
-        val activity = start(intent)
+        val activity = start(intent).get()
         shadowOf(Looper.getMainLooper()).idle()
         val f = fragment(activity)!!
         assertEquals(url, f.dataUrl)
@@ -81,8 +81,7 @@ class MediaPlayerActivityTest {
     fun sidFetchesPlayInfoPollsAndReportsExit() {
         server = startServer("""{"live":{"Interval":15,"Media":{"s1":{"Url":"http://media.test/s1.mp4",
             "Position":5000,"AppCallBackConfig":[{"CondType":3,"Repeat":false,"State":0}]}}}}""")
-        val controller = Robolectric.buildActivity(MediaPlayerActivity::class.java,
-                Intent(Intent.ACTION_VIEW, Uri.parse("ucux://player/videoplay?sid=s1&unforward=1"))).setup()
+        val controller = start(Intent(Intent.ACTION_VIEW, Uri.parse("ucux://player/videoplay?sid=s1&unforward=1")))
         val activity = controller.get()
         waitFor { fragment(activity) != null }
         val f = fragment(activity)!!
@@ -113,7 +112,7 @@ class MediaPlayerActivityTest {
     @Test
     fun unknownSidShowsErrorAndCloses() {
         server = startServer()
-        val activity = start(Intent(Intent.ACTION_VIEW, Uri.parse("ucux://player/videoplay?sid=none")))
+        val activity = start(Intent(Intent.ACTION_VIEW, Uri.parse("ucux://player/videoplay?sid=none"))).get()
         waitFor { activity.isFinishing }
         assertEquals("视频不存在：none", ShadowToast.getTextOfLatestToast())
         assertEquals(null, fragment(activity))
@@ -121,7 +120,7 @@ class MediaPlayerActivityTest {
 
     @Test
     fun playCountIntervalRules() {
-        val activity = start(MediaPlayerActivity.newIntent("http://media.test/v.mp4"))
+        val activity = start(MediaPlayerActivity.newIntent("http://media.test/v.mp4")).get()
         val presenter = MediaPlayerPresenter(Uri.parse("ucux://player/videoplay?sid=s2"), activity)
         val sub = PlayCntSubscriber(presenter)
         sub.onNext(PlayerStatisModel().apply { interval = 15 })

@@ -108,7 +108,8 @@ class ScreenCastBrowserDialog : DialogFragment() {
         registerNetReceiver()
     }
 
-    // Shows source in the TextView and makes the last occurrence of tag (callers append it) clickable
+    // Shows source in the TextView and makes the last occurrence of tag, which callers append,
+    // clickable
     private fun transformToTagContent(
         parent: TextView,
         source: String,
@@ -116,8 +117,8 @@ class ScreenCastBrowserDialog : DialogFragment() {
         onTagClick: () -> Unit
     ) {
         val sb = SpannableStringBuilder(source)
-        // The tag must occur in source: lastIndexOf gives -1 otherwise, and setSpan rejects a negative
-        // start. Every caller builds source with the tag inside it.
+        // The tag must occur in source: lastIndexOf gives -1 otherwise, and setSpan rejects a
+        // negative start. Every caller builds source with the tag inside it.
         val start = source.lastIndexOf(tag)
         sb.setSpan(
             MyClickTag(onTagClick),
