@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 
-/** What the casting UI needs from a player screen (GAPS A6). */
+/** What the casting UI needs from a player screen. */
 public interface ScreenCastUI {
 
     interface Host {
