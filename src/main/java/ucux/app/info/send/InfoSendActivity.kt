@@ -8,7 +8,6 @@ import android.os.Parcelable
 import android.text.TextUtils
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.view.ViewStub
 import android.widget.CompoundButton
 import android.widget.DatePicker
@@ -742,7 +741,7 @@ class InfoSendActivity : InfoSendBaseActivity() {
 
     override fun onAlbumsClick() {
         val maxCount = maxImgCnt
-        val existsDatas = adapter.imageDatas as ArrayList<ImageItem>
+        val existsDatas = adapter.imageDatas
 
         PBIntentUtl.runSelectMultImg(this, REQUEST_CODE_ALBUMS, maxCount, existsDatas)
     }
@@ -1063,9 +1062,9 @@ class InfoSendActivity : InfoSendBaseActivity() {
         // The first call binds a manager to receiveContent. Later calls only swap its data.
         if (receiveManger == null) {
             if (receives == null) {
-                receiveManger = ReceiveMemberManger(this, receiveContent as ViewGroup)
+                receiveManger = ReceiveMemberManger(this, receiveContent)
             } else {
-                receiveManger = ReceiveMemberManger(this, receiveContent as ViewGroup, receives)
+                receiveManger = ReceiveMemberManger(this, receiveContent, receives)
             }
         } else {
             receiveManger?.changeDatas(receives)

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.pm.ActivityInfo
 import android.hardware.Camera
-import android.opengl.GLSurfaceView
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
@@ -13,7 +12,6 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.FrameLayout
 
 import com.qiniu.pili.droid.streaming.AVCodecType
@@ -179,10 +177,10 @@ abstract class BaseLivePushView : FrameLayout, CameraPreviewFrameView.CameraPrev
         val view = inflater.inflate(R.layout.view_base_live_push, this, false)
         addView(view)
 
-        mFocusLayout=view.findViewById(R.id.focus_indicator_rotate_layout) as FocusIndicatorRotateLayout
+        mFocusLayout=view.findViewById(R.id.focus_indicator_rotate_layout)
         mFocusView=view.findViewById(R.id.focus_indicator)
-        mCameraSurfaceView = view.findViewById(R.id.cameraPreview_surfaceView) as CameraPreviewFrameView
-        mStateView = view.findViewById(R.id.v_state) as MediaStateView
+        mCameraSurfaceView = view.findViewById(R.id.cameraPreview_surfaceView)
+        mStateView = view.findViewById(R.id.v_state)
         mStateView.setRetryClickListener(mStateViewRetryClickListener)
 
         initViews()
@@ -202,7 +200,7 @@ abstract class BaseLivePushView : FrameLayout, CameraPreviewFrameView.CameraPrev
     }
 
     protected open fun initManager() {
-        mMediaStreamingManager = MediaStreamingManager(context, mCameraSurfaceView as GLSurfaceView?, getDefaultAVCodecType())
+        mMediaStreamingManager = MediaStreamingManager(context, mCameraSurfaceView, getDefaultAVCodecType())
         // 开启 Debugging 日志
         mMediaStreamingManager.setNativeLoggingEnabled(true)
     }
@@ -480,7 +478,7 @@ abstract class BaseLivePushView : FrameLayout, CameraPreviewFrameView.CameraPrev
     }
 
     protected fun setFocusAreaIndicator() {
-        mMediaStreamingManager.setFocusAreaIndicator(mFocusLayout as ViewGroup?, mFocusView)
+        mMediaStreamingManager.setFocusAreaIndicator(mFocusLayout, mFocusView)
     }
 
     fun onResume() {

@@ -76,7 +76,7 @@ object ADResponseManager {
             val sb = StringBuffer();
             for (char in userAgent) {
                 if (char <= '\u001f' || char >= '\u007f') {//非可见ASCII字符
-                    sb.append(String.format("\\u%04x", char.toInt() as Int));
+                    sb.append(String.format("\\u%04x", char.toInt()));
                 } else {
                     sb.append(char)
                 }

@@ -34,7 +34,7 @@ class HomeworkViewFragment : BaseFragment() {
         contentView = view.findViewById(R.id.contentView)
         contentView.shouldInterceptTouchEvent = false
 
-        multiStateView = (view.findViewById<View>(R.id.multiStateView) as UXMultiStateView)
+        multiStateView = view.findViewById(R.id.multiStateView)
         // Both views must be assigned before this call, because the observer touches them.
         requestData()
     }

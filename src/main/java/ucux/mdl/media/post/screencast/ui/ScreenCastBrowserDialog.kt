@@ -83,11 +83,11 @@ class ScreenCastBrowserDialog : DialogFragment() {
 
     private fun initContentView(ctx: Context, inflater: LayoutInflater, container: ViewGroup?) {
         mContentView = inflater.inflate(R.layout.mdl_media_screencast_browser_dialog, container, false)
-        mStateText = mContentView.findViewById<View>(R.id.stateText) as TextView
+        mStateText = mContentView.findViewById(R.id.stateText)
         mContentView.findViewById<View>(R.id.closeBtn).setOnClickListener { this.dismiss() }
 
         mLoadingView = mContentView.findViewById(R.id.loadingView)
-        mRecyclerView = mContentView.findViewById<View>(R.id.recyclerView) as RecyclerView
+        mRecyclerView = mContentView.findViewById(R.id.recyclerView)
         mRecyclerView.layoutManager = LinearLayoutManager(ctx)
         mAdapter = MyServiceInfoAdapter(ctx)
         mRecyclerView.adapter = mAdapter
