@@ -14,7 +14,7 @@ object ContentSupport {
         // Only voices of type 0 are kept, and entries with no voice are dropped, so the result can
         // be empty.
         return content.voices.filter { it.voiceType == 0 }.map {
-            it.voice?.let { it } ?: null
+            it.voice
         }.filterNotNull()
     }
 

@@ -9,9 +9,9 @@ import kotmy.orDefaultIfNullOrEmpty
  * becomes "a.jpg@!uxjpg320".
  */
 fun String?.getThumbUrl(type: Int): String? {
-    if (this.isNullOrEmpty() || this == null)
+    if (this.isNullOrEmpty())
         return this;
-    return "${this!!}@!uxjpg${type}";
+    return "${this}@!uxjpg${type}";
 }
 fun ImageContent?.getThumbUrl(type: Int): String? {
     // Without a large URL the stored thumbnail is returned without any size suffix.
@@ -29,6 +29,6 @@ fun ImageContent?.getLargeOrDefaultUrl(): String? {
 fun ImgVoiceContent?.fetchVoiceContents(): List<VoiceContent>? {
     if (this == null) return null;
     return this.voices.filter { it.voiceType == 0 }.map {
-        it.voice?.let { it } ?: null
+        it.voice
     }.filterNotNull()
 }

@@ -166,8 +166,8 @@ object AppSdBiz {
         if (groupSDs.isNullOrEmpty()) {
             return;
         }
-        val sds = groupSDs?.map { it.sd }
-        val groups = groupSDs?.map { it.group }
+        val sds = groupSDs.map { it.sd }
+        val groups = groupSDs.map { it.group }
         saveServerAppSds(sds);//保存服务器应用列表
         DaoMaster.groupDao.insertOrReplaceInTx(groups);
     }
@@ -186,7 +186,7 @@ object AppSdBiz {
         if (appSDs.isNullOrEmpty())
             return deleteAllCustomAppSDs();
         val appSDDao = DBManager.instance().daoSession.appSDDao
-        for (sd in appSDs!!) {
+        for (sd in appSDs) {
             try {
                 val localAppSD = appSDDao.queryBuilder().where(AppSDDao.Properties.SDID.eq(sd.sdid), AppSDDao.Properties.SDType.eq(SDType.Custom.value)).unique()
                 // A missing local date gives -1 and a missing server date gives 0, so these never

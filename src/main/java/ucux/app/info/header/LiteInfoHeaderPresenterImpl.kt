@@ -15,16 +15,16 @@ open class LiteInfoHeaderPresenterImpl(open val view: LiteInfoHeaderView)
     override fun initHeaderCommentView(gid: Long) {
         val msgs = PushMsgBiz.getInfoSendingCommentPushMsg(gid)
         // A null list and an empty list both hide the comment header.
-        if (msgs == null || msgs!!.isEmpty()) {
+        if (msgs == null || msgs.isEmpty()) {
             view.hideHeaderCommentView()
         } else {
-            val unReadCount = msgs!!.size
+            val unReadCount = msgs.size
             // Only the first sender is named. With one message the text is "<name> 给你留言了。"; with
             // three it uses "等" and passes 3 as the count.
             if (unReadCount == 1) {
-                view.renderHeaderCommentView(msgs!!.get(0).name + " 给你留言了。", unReadCount)
+                view.renderHeaderCommentView(msgs.get(0).name + " 给你留言了。", unReadCount)
             } else {
-                view.renderHeaderCommentView(msgs!!.get(0).name + " 等给你留言了。", unReadCount)
+                view.renderHeaderCommentView(msgs.get(0).name + " 等给你留言了。", unReadCount)
             }
         }
     }

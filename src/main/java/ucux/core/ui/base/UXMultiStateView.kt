@@ -23,8 +23,8 @@ constructor(context: Context
           , defStyleAttr: Int = 0
 ): FrameLayout(context, attrs, defStyleAttr), PigMultiState {
 
-    lateinit var mProgressBar: View
-    lateinit var mStateText: TextView
+    var mProgressBar: View
+    var mStateText: TextView
 
 
     init {
@@ -37,9 +37,7 @@ constructor(context: Context
         mStateText = inflater.inflate(R.layout.share_view_empty_view_text, this, false) as TextView
         val params = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT
                                             , ViewGroup.LayoutParams.WRAP_CONTENT)
-        params?.let {
-            it.gravity = Gravity.CENTER
-        }
+        params.gravity = Gravity.CENTER
 
         addView(mStateText, params)
         // Added last so it draws above the text, using the params from its layout.
