@@ -150,10 +150,9 @@ abstract class PlayerPresenter<T : PlayerModel>(
             view.renderExitSuccess()
             return
         }
-        val sid = sid!!
         // The exit report is not awaited; its errors are only printed and exit is reported as
         // successful either way.
-        createExitPlayerRequest(position, maxPosition, sid)
+        createExitPlayerRequest(position, maxPosition, sid!!)
                 .apiScheduler()
                 .subscribe({ }, { e -> e.printStackTrace() })
         view.renderExitSuccess()

@@ -347,7 +347,7 @@ class InfoSendActivity : InfoSendBaseActivity() {
         alertLevelText = findViewById(R.id.alt_text)
         alertRadioGroup = findViewById(R.id.alt_rg)
 
-        alertRadioGroup.setOnCheckedChangeListener { group, checkedId ->
+        alertRadioGroup.setOnCheckedChangeListener { _, checkedId ->
             try {
                 // Ids map to levels 0 normal, 1 important, 2 urgent, the same values stored in
                 // mInfoBean.level.
@@ -740,10 +740,7 @@ class InfoSendActivity : InfoSendBaseActivity() {
     }
 
     override fun onAlbumsClick() {
-        val maxCount = maxImgCnt
-        val existsDatas = adapter.imageDatas
-
-        PBIntentUtl.runSelectMultImg(this, REQUEST_CODE_ALBUMS, maxCount, existsDatas)
+        PBIntentUtl.runSelectMultImg(this, REQUEST_CODE_ALBUMS, maxImgCnt, adapter.imageDatas)
     }
 
     /**
@@ -873,15 +870,11 @@ class InfoSendActivity : InfoSendBaseActivity() {
 
         //接收部分展开的时候，收起接收部分内容
         if (receiveManger != null) {
-            val content: FlowLayout = receiveContent
-
             val location = intArrayOf(0, 0)
-            content.getLocationInWindow(location)
+            receiveContent.getLocationInWindow(location)
 
-            val start = location[0]
             val top = location[1]
-            val end = top + content.height
-            val right = start + content.width
+            val end = top + receiveContent.height
 
             // Only the vertical range of receiveContent is tested. Returning true consumes the
             // touch after folding.

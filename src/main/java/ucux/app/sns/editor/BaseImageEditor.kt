@@ -23,13 +23,12 @@ abstract class BaseImageEditor<T>(editorCtx: EditorContext) : BaseEditor<T>(edit
             fm,
             *menus
         ) { _, item ->
-            val context = ctx
             // Exceptions in the handler are shown as an alert instead of propagating.
             try {
                 val menu = menus[item]
                 onChoiceMenuClick(menu)
             } catch (ex: Exception) {
-                CoreApp.instance().funcDelegate.alertException(context, ex)
+                CoreApp.instance().funcDelegate.alertException(ctx, ex)
             }
         }.show()
     }
@@ -42,8 +41,7 @@ abstract class BaseImageEditor<T>(editorCtx: EditorContext) : BaseEditor<T>(edit
     }
 
     protected fun startIntentForCapture(requestCode: Int): Uri {
-        val uri = Uri.EMPTY
-        return uri
+        return Uri.EMPTY
     }
 
     protected fun startIntentForPicImages(limitCount: Int, requestCode: Int, currentSelectList: ArrayList<ImageItem>? = null) {

@@ -57,8 +57,7 @@ open class ImageEditor(editorCtx: EditorContext, val imageLimitCount: Int = 9) :
             when (requestCode) {
                 REQUEST_CODE_SELECT_PIC_FOR_IMAGE -> {
                     // Only localPath and schemaPath are copied from each picked ImageItem.
-                    val temp = data?.getParcelableArrayListExtra<ImageItem>("extra_data")
-                    images = temp?.map {
+                    images = data?.getParcelableArrayListExtra<ImageItem>("extra_data")?.map {
                         val item = ImageContent()
                         item.localPath = it.localPath
                         item.schemaPath = it.schemaPath

@@ -314,11 +314,11 @@ abstract class BaseLivePushView : FrameLayout, CameraPreviewFrameView.CameraPrev
 
         var size: Camera.Size? = null
         if (list != null && list.isNotEmpty()) {
-            for (size1 in list) {
+            for (candidate in list) {
                 // Picks the first size in list order whose height is at least 480. It returns null
                 // for a null or empty list, or when no size qualifies.
-                if (size1.height >= 480) {
-                    size = size1
+                if (candidate.height >= 480) {
+                    size = candidate
                     break
                 }
             }
@@ -526,7 +526,6 @@ abstract class BaseLivePushView : FrameLayout, CameraPreviewFrameView.CameraPrev
     }
 
     private val mStateViewRetryClickListener = OnClickListener {
-        val context=context
         try {
             // The retry button only queues a start. Exceptions are reported instead of crashing
             // the click.

@@ -163,12 +163,12 @@ class LivePlayerActivity : BasePlayerActivity<MediaPlayModel>(), ILiveController
 
     override fun getMidControllerMenus(): List<ImageButton> {
         val list = ArrayList<ImageButton>(2)
-        val button = LiveController.createControllerMenu(this@LivePlayerActivity, R.id.mc_live_msg, R.drawable.ic_live_menu_msg)
-        button.setOnClickListener(menuClickListener)
-        val button1 = LiveController.createControllerMenu(this@LivePlayerActivity, R.id.mc_live_flower, R.drawable.ic_live_menu_flower)
-        button1.setOnClickListener(menuClickListener)
-        list.add(button)
-        list.add(button1)
+        val msgButton = LiveController.createControllerMenu(this@LivePlayerActivity, R.id.mc_live_msg, R.drawable.ic_live_menu_msg)
+        msgButton.setOnClickListener(menuClickListener)
+        val flowerButton = LiveController.createControllerMenu(this@LivePlayerActivity, R.id.mc_live_flower, R.drawable.ic_live_menu_flower)
+        flowerButton.setOnClickListener(menuClickListener)
+        list.add(msgButton)
+        list.add(flowerButton)
         return list
     }
 

@@ -148,11 +148,10 @@ object ADResponseManager {
             if (urlArray?.isNotEmpty() == true) {
                 Observable.from(urlArray)
                         .flatMap {url ->
-                            var tempUrl = url
                             // Each URL gets its own timestamp, taken when its request is built.
-                            tempUrl = tempUrl.replace(utcTimePH, getUtcTime().toString())
-                            printDebug("曝光or点击广告准备 url=$tempUrl", TAG)
-                            CommonApiImpl.responseAd(userAgent, tempUrl)
+                            val stampedUrl = url.replace(utcTimePH, getUtcTime().toString())
+                            printDebug("曝光or点击广告准备 url=$stampedUrl", TAG)
+                            CommonApiImpl.responseAd(userAgent, stampedUrl)
                                     .doOnCompleted { }
                         }
                         .apiScheduler()
@@ -259,8 +258,7 @@ object ADResponseManager {
             return false
         }
 
-        val url2 = BrowserSupport.appendBaseMoreMenuTypeWhenNotExist(url)
-        FrameApp.instance().uxDelegate.onLinkTextUrlClick(ctx, url = url2)
+        FrameApp.instance().uxDelegate.onLinkTextUrlClick(ctx, url = BrowserSupport.appendBaseMoreMenuTypeWhenNotExist(url))
         return true
     }
 

@@ -9,8 +9,7 @@ import ucux.entity.common.AD
 /**
  * 广告触摸帮助类
  */
-class ADTouchHandler(ad: AD) {
-    var ad = ad
+class ADTouchHandler(var ad: AD) {
     var urlArrays: List<String>? = null
 
     init {
