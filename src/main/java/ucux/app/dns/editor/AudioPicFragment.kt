@@ -305,7 +305,7 @@ open class AudioPicFragment : BaseFragment() {
         // deleted from disk; other items are only removed from the list.
         val item = maskAdapter.getItem(position)
         if (item != null) {
-            if (item.voiceType == 0) {
+            if (item.voiceType == AudioPicManager.TYPE_VOICE) {
                 val path = item.voice.LocalPath
                 if (!path.isNullOrEmpty()) {
                     val audioFile = File(item.voice.LocalPath)

@@ -181,7 +181,7 @@ class InfoSendActivity : InfoSendBaseActivity() {
         inflateRelationView()
         inflateConfigView()
 
-        if (mSendScene == 1) {
+        if (mSendScene == Info.SCENE_NOTICE) {
             appTitle.text = "发通知"
         } else if (isHomeworkScene) {
             appTitle.text = "发作业"
@@ -373,7 +373,7 @@ class InfoSendActivity : InfoSendBaseActivity() {
     /**
      * 是否为发作业情景
      */
-    private val isHomeworkScene: Boolean get() = mSendScene == 11
+    private val isHomeworkScene: Boolean get() = mSendScene == Info.SCENE_HOMEWORK
 
     private fun initViewValues() {
         reversInfoContent(mInfoBean.infoContent)
@@ -592,7 +592,7 @@ class InfoSendActivity : InfoSendBaseActivity() {
     override fun saveDraftBox() {
         prepareInfo(inputContent, false)
 
-        DraftBoxBiz.save(mInfoBean, false, 2)
+        DraftBoxBiz.save(mInfoBean, false, DraftBoxBiz.TYPE_INFO)
     }
 
     /**

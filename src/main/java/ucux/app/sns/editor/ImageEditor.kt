@@ -1,5 +1,6 @@
 package ucux.app.sns.editor
 
+import android.app.Activity
 import android.content.Intent
 
 import java.io.File
@@ -50,8 +51,8 @@ open class ImageEditor(editorCtx: EditorContext, val imageLimitCount: Int = 9) :
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // -1 is Activity.RESULT_OK; cancelled or failed results are ignored.
-        if (resultCode != -1) {
+        // Cancelled or failed results are ignored.
+        if (resultCode != Activity.RESULT_OK) {
         } else {
             val images: List<ImageContent>?
             when (requestCode) {

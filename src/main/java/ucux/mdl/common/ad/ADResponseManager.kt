@@ -32,7 +32,7 @@ object ADResponseManager {
     const val TAG = "ADResponseManager"
 
     /**
-     * Of these placeholders, only utcTimePH is substituted in this file.
+     * ADTouchHandler fills in the click points; only utcTimePH is substituted in this file.
      */
     const val downRawXPH = ".SCRN_CLK_PT_DOWN_X."
     const val downRawYPH = ".SCRN_CLK_PT_DOWN_Y."

@@ -33,10 +33,10 @@ class ADTouchHandler(var ad: AD) {
             // The list is overwritten with the filled-in copy, so the up placeholders survive
             // until ACTION_UP.
             urlArrays = urlArrays?.map {
-                it.replace(".AD_CLK_PT_DOWN_X.", x.toString())
-                        .replace(".AD_CLK_PT_DOWN_Y.", y.toString())
-                        .replace(".SCRN_CLK_PT_DOWN_X.", screenX.toString())
-                        .replace(".SCRN_CLK_PT_DOWN_Y.", screenY.toString())
+                it.replace(ADResponseManager.downXPH, x.toString())
+                        .replace(ADResponseManager.downYPH, y.toString())
+                        .replace(ADResponseManager.downRawXPH, screenX.toString())
+                        .replace(ADResponseManager.downRawYPH, screenY.toString())
             }
         } else if (event.action == MotionEvent.ACTION_UP) {
             val x = event.x
@@ -44,10 +44,10 @@ class ADTouchHandler(var ad: AD) {
             val screenX = event.rawX
             val screenY = event.rawY
             urlArrays = urlArrays?.map {
-                it.replace(".AD_CLK_PT_UP_X.", x.toString())
-                        .replace(".AD_CLK_PT_UP_Y.", y.toString())
-                        .replace(".SCRN_CLK_PT_UP_X.", screenX.toString())
-                        .replace(".SCRN_CLK_PT_UP_Y.", screenY.toString())
+                it.replace(ADResponseManager.upXPH, x.toString())
+                        .replace(ADResponseManager.upYPH, y.toString())
+                        .replace(ADResponseManager.upRawXPH, screenX.toString())
+                        .replace(ADResponseManager.upRawYPH, screenY.toString())
             }
             // The click is reported only on ACTION_UP, after both down and up coordinates are
             // substituted.

@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.graphics.Color
 import android.net.ConnectivityManager
 import android.os.Bundle
 import android.support.v4.app.DialogFragment
@@ -62,7 +63,7 @@ class ScreenCastBrowserDialog : DialogFragment() {
         // No padding, a transparent background, full width and bottom gravity make the dialog sit
         // as a panel along the bottom edge.
         window.decorView.setPadding(0, 0, 0, 0)
-        window.decorView.setBackgroundColor(0)
+        window.decorView.setBackgroundColor(Color.TRANSPARENT)
         val wlp = window.attributes
         wlp.width = WindowManager.LayoutParams.MATCH_PARENT
         wlp.height = WindowManager.LayoutParams.WRAP_CONTENT
