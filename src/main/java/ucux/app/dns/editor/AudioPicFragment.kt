@@ -117,7 +117,7 @@ open class AudioPicFragment : BaseFragment() {
      * enabled. Later loads leave the toggle as the user set it, and clearing the content does not
      * reset this flag.
      */
-    private var isFistAddContent = true
+    private var isFirstAddContent = true
 
     /**
      * Created on first use, which needs an attached context. Otherwise context!! throws.
@@ -242,7 +242,7 @@ open class AudioPicFragment : BaseFragment() {
             }
         })
         audioImage.setOnItemLongClickListener(this::onMaskItemLongClick)
-        audioImage.setOnPhotoTabListener(imageDotClick)
+        audioImage.setOnPhotoTapListener(imageDotClick)
         val recordHelper = VoiceRecordHelper(context!!)
         recordHelper.bindRecordView(pressToSpeakBtn, AudioRecordStateCallback())
         // 初始化为空状态
@@ -254,7 +254,7 @@ open class AudioPicFragment : BaseFragment() {
      * Swaps the image between an animation-list resource and an idle resource. animationRes must
      * resolve to an AnimationDrawable, or the cast in onPlayStart throws.
      */
-    class MyVoicePlayStateCallback(var imageView: ImageView, private val animationRes: Int, private val idealRes: Int) : AudioPlayer.AudioPlayerListener {
+    class MyVoicePlayStateCallback(var imageView: ImageView, private val animationRes: Int, private val idleRes: Int) : AudioPlayer.AudioPlayerListener {
 
         /**
          * 语音播放动画
@@ -272,7 +272,7 @@ open class AudioPicFragment : BaseFragment() {
 
         override fun onPlayStop() {
             voiceAnimation?.stop()
-            imageView.setImageResource(idealRes)
+            imageView.setImageResource(idleRes)
         }
 
         override fun onPlayError(message: String) {
@@ -399,9 +399,9 @@ open class AudioPicFragment : BaseFragment() {
         } else {
             ivSelectPic.visibility = View.GONE
             layoutEdit.visibility = View.VISIBLE
-            if (isFistAddContent && isEnableToolBar()) {
+            if (isFirstAddContent && isEnableToolBar()) {
                 toolBtn.isChecked = true
-                isFistAddContent = false
+                isFirstAddContent = false
             }
         }
     }
@@ -606,11 +606,11 @@ open class AudioPicFragment : BaseFragment() {
     /**
      * Overridable hook. The built-in click handler always passes 1.
      */
-    protected open fun onSelectPicClick(mixSelectNum: Int) {
-        selectPic(mixSelectNum)
+    protected open fun onSelectPicClick(maxSelectNum: Int) {
+        selectPic(maxSelectNum)
     }
 
-    private fun selectPic(mixSelectNum: Int) {
+    private fun selectPic(maxSelectNum: Int) {
 
         val menus = mutableListOf("拍照", "相册")
 
@@ -636,7 +636,7 @@ open class AudioPicFragment : BaseFragment() {
                         when (text) {
                             specifiedPicMenu -> onSpecifiedMenuClick()
                             "拍照" -> onCameraClick()
-                            "相册" -> onAlbumClick(mixSelectNum)
+                            "相册" -> onAlbumClick(maxSelectNum)
                         }
                     }
 
@@ -670,8 +670,8 @@ open class AudioPicFragment : BaseFragment() {
         cameraProcess.invoke(this, REQUEST_CODE_TAKE_PHOTO)
     }
 
-    protected fun onAlbumClick(mixSelectNum: Int) {
-        PBIntentUtl.runSelectMultImg(this, REQUEST_CODE_SELECT_PIC, mixSelectNum, null)
+    protected fun onAlbumClick(maxSelectNum: Int) {
+        PBIntentUtl.runSelectMultImg(this, REQUEST_CODE_SELECT_PIC, maxSelectNum, null)
     }
 
     private fun loadImage(local: String?) {

@@ -115,7 +115,7 @@ class ImgVoiceScalableView @JvmOverloads constructor(context: Context, attrs: At
         refreshItems()
     }
 
-    fun setOnPhotoTabListener(listener: OnPhotoTapListener?) {
+    fun setOnPhotoTapListener(listener: OnPhotoTapListener?) {
         photoTapListener = listener
     }
 

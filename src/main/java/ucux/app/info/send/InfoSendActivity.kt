@@ -70,7 +70,7 @@ class InfoSendActivity : InfoSendBaseActivity() {
     internal lateinit var configTextView: TextView
     internal lateinit var allowCmmtCheck: SwitchButton
     internal lateinit var needSignCheck: SwitchButton
-    private lateinit var needRecifyCheck: SwitchButton
+    private lateinit var needRectifyCheck: SwitchButton
     internal lateinit var checkSendSms: SwitchButton
 
     /**
@@ -129,11 +129,11 @@ class InfoSendActivity : InfoSendBaseActivity() {
     //----------------允许评论--------------------------
 
     //-------------------需要签收--------------------------
-    internal lateinit var needSighLayout: View
+    internal lateinit var needSignLayout: View
     //----------------需要签收--------------------------
 
     //-------------------需要批改--------------------------
-    internal lateinit var needRecifyLayout: View
+    internal lateinit var needRectifyLayout: View
     //----------------需要批改--------------------------
 
     //--------------------发送短信部分----------------
@@ -230,8 +230,8 @@ class InfoSendActivity : InfoSendBaseActivity() {
         needSignCheck = findViewById(R.id.need_sign_check)
         needSignCheck.setOnCheckedChangeListener(configCheckChangeListener)
 
-        needRecifyCheck = findViewById(R.id.need_rectify_check)
-        needRecifyCheck.setOnCheckedChangeListener(configCheckChangeListener)
+        needRectifyCheck = findViewById(R.id.need_rectify_check)
+        needRectifyCheck.setOnCheckedChangeListener(configCheckChangeListener)
 
         checkSendSms = findViewById(R.id.check_send_sms)
         checkSendSms.setOnCheckedChangeListener(configCheckChangeListener)
@@ -254,8 +254,8 @@ class InfoSendActivity : InfoSendBaseActivity() {
 
 
         allowCmtLayout = findViewById(R.id.allow_cmmt_layout)
-        needSighLayout = findViewById(R.id.need_sign_layout)
-        needRecifyLayout = findViewById(R.id.need_rectify_layout)
+        needSignLayout = findViewById(R.id.need_sign_layout)
+        needRectifyLayout = findViewById(R.id.need_rectify_layout)
 
 
         sendSmsLayout = findViewById(R.id.rlot_send_sms)
@@ -290,14 +290,14 @@ class InfoSendActivity : InfoSendBaseActivity() {
         if (isHomeworkScene) {
             if (strBuilder.isNotEmpty()) strBuilder.append("; ")
 
-            if (needRecifyCheck.isChecked) {
+            if (needRectifyCheck.isChecked) {
                 strBuilder.append("在线批改")
             } else {
                 strBuilder.append("不在线批改")
             }
         }
 
-        // The SMS part follows enableSmsLayout, which is only known after setUiValueWhenGidExcate
+        // The SMS part follows enableSmsLayout, which is only known after setUiValueWhenGidExact
         // runs.
         if (enableSmsLayout) {
             strBuilder.append("; ")
@@ -410,15 +410,15 @@ class InfoSendActivity : InfoSendBaseActivity() {
         needSignCheck.isChecked = mInfoBean.sign
         checkSendSms.isChecked = mInfoBean.sendSms
 
-        needRecifyCheck.isChecked = mInfoBean.NeedRectify
+        needRectifyCheck.isChecked = mInfoBean.NeedRectify
 
-        if (mGidType == 1) setUiValueWhenGidExcate()
+        if (mGidType == 1) setUiValueWhenGidExact()
     }
 
     /**
      * 当已经传入了Group参数，设置SendName、重要等级等选项
      */
-    private fun setUiValueWhenGidExcate() {
+    private fun setUiValueWhenGidExact() {
         // Also reached from onActivityResult and prepareSendHomeWorkGid right after mGidType is
         // set to 1.
         if (mGidType != 1) return
@@ -708,7 +708,7 @@ class InfoSendActivity : InfoSendBaseActivity() {
 
         mInfoBean.sign = needSignCheck.isChecked
 
-        mInfoBean.NeedRectify = needRecifyCheck.isChecked
+        mInfoBean.NeedRectify = needRectifyCheck.isChecked
 
         // For science groups, SMS is forced off even if the hidden switch is still checked.
         if (enableSmsLayout) {
@@ -796,7 +796,7 @@ class InfoSendActivity : InfoSendBaseActivity() {
 
                 // Once the gid is fixed, the send name, level and SMS state must be refreshed
                 // before the contact picker opens.
-                setUiValueWhenGidExcate()
+                setUiValueWhenGidExact()
 
                 onReceiveClickImpl()
             } else {
@@ -850,7 +850,7 @@ class InfoSendActivity : InfoSendBaseActivity() {
                     mInfoBean.gid = sd.bid
                     mGidType = 1
 
-                    setUiValueWhenGidExcate()
+                    setUiValueWhenGidExact()
                     onReceiveClickImpl()
                 }
             } catch (ex: Exception) {
@@ -892,8 +892,8 @@ class InfoSendActivity : InfoSendBaseActivity() {
     /**
      * Edit触摸处理过程
      */
-    override fun onEditTextTaped() {
-        super.onEditTextTaped()
+    override fun onEditTextTapped() {
+        super.onEditTextTapped()
 
         foldLayoutForContentEdit()
     }
@@ -922,7 +922,7 @@ class InfoSendActivity : InfoSendBaseActivity() {
     private fun expandSendConfig() {
         timeConfigLayout.visibility = View.VISIBLE
         allowCmtLayout.visibility = View.VISIBLE
-        needSighLayout.visibility = View.VISIBLE
+        needSignLayout.visibility = View.VISIBLE
         setSMSLayoutVisibility(View.VISIBLE)
         setNeedRectifyLayoutVisibility(View.VISIBLE)
     }
@@ -935,7 +935,7 @@ class InfoSendActivity : InfoSendBaseActivity() {
 
         timeConfigLayout.visibility = View.GONE
         allowCmtLayout.visibility = View.GONE
-        needSighLayout.visibility = View.GONE
+        needSignLayout.visibility = View.GONE
         setSMSLayoutVisibility(View.GONE)
         setNeedRectifyLayoutVisibility(View.GONE)
     }
@@ -962,11 +962,11 @@ class InfoSendActivity : InfoSendBaseActivity() {
     private fun setNeedRectifyLayoutVisibility(visibility: Int) {
         // The rectify row is homework-only. Otherwise it is hidden whatever is requested.
         if (isHomeworkScene) {
-            needRecifyLayout.visibility = visibility
+            needRectifyLayout.visibility = visibility
         } else {
             //不是作业隐藏在线批改
-            if (needRecifyLayout.visibility == View.VISIBLE) {
-                needRecifyLayout.visibility = View.GONE
+            if (needRectifyLayout.visibility == View.VISIBLE) {
+                needRectifyLayout.visibility = View.GONE
                 setConfigLabelValue()
             }
         }

@@ -67,7 +67,7 @@ open class InfoSendBaseActivity : Activity(), View.OnClickListener {
         voiceBtn = findViewById(R.id.voice_btn)
         sendEdit = findViewById(R.id.send_edit)
         sendEdit.setOnTouchListener { _, ev ->
-            if (ev.action == MotionEvent.ACTION_DOWN) onEditTextTaped()
+            if (ev.action == MotionEvent.ACTION_DOWN) onEditTextTapped()
             false
         }
         adapter = InfoSendImageAdapter(this)
@@ -93,7 +93,7 @@ open class InfoSendBaseActivity : Activity(), View.OnClickListener {
     protected open fun onAlbumsClick() {}
 
     /** The text field was touched. */
-    protected open fun onEditTextTaped() {}
+    protected open fun onEditTextTapped() {}
 
     /** A bottom menu button was clicked. */
     protected open fun onBottomMenuClickHook() {}

@@ -190,7 +190,7 @@ abstract class BaseLivePushView : FrameLayout, CameraPreviewFrameView.CameraPrev
 
         // mCameraSurfaceView must already be set here, because initManager hands it to the
         // MediaStreamingManager.
-        mCameraSurfaceView.setCameraPreviewFrameListenerListener(this)
+        mCameraSurfaceView.setCameraPreviewFrameListener(this)
         initManager()
         initCameraStreamingSetting()
         initMicrophoneStreamingSetting()
@@ -472,8 +472,8 @@ abstract class BaseLivePushView : FrameLayout, CameraPreviewFrameView.CameraPrev
     }
 
 
-    override fun onAudioSourceAvailable(byteBuffer: ByteBuffer?, i: Int, l: Long, b: Boolean) {
-        printDebug("onAudioSourceAvailable(byteBuffer = " + byteBuffer + " i＝" + i + " l=" + l + " b=" + b + ")",TAG)
+    override fun onAudioSourceAvailable(byteBuffer: ByteBuffer?, size: Int, timestampNs: Long, eof: Boolean) {
+        printDebug("onAudioSourceAvailable(byteBuffer = " + byteBuffer + " size＝" + size + " timestampNs=" + timestampNs + " eof=" + eof + ")",TAG)
 
     }
 

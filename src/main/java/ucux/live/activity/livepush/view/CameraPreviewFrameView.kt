@@ -34,7 +34,7 @@ class CameraPreviewFrameView @JvmOverloads constructor(context: Context, attrs: 
         }
     })
 
-    fun setCameraPreviewFrameListenerListener(listener: CameraPreviewFrameListener?) {
+    fun setCameraPreviewFrameListener(listener: CameraPreviewFrameListener?) {
         mListener = listener
     }
 

@@ -157,9 +157,9 @@ class ScreenCastBrowserDialog : DialogFragment() {
     private fun bindTips() {
         val tipView = mContentView.findViewById<TextView>(R.id.tvTip)
         val telTipView = mContentView.findViewById<TextView>(R.id.telTip)
-        val tvtip = Contents.Configs.getLBTVHelpLink()
+        val tvHelpLink = Contents.Configs.getLBTVHelpLink()
 
-        if (!tvtip.isNullOrEmpty()) {
+        if (!tvHelpLink.isNullOrEmpty()) {
             val tag = "(什么是互联网电视?)"
             transformToTagContent(
                 tipView,
@@ -168,7 +168,7 @@ class ScreenCastBrowserDialog : DialogFragment() {
                 {
                     val ctx = requireContext()
                     try {
-                        CoreApp.instance().getFuncDelegate().resolveUrl(context!!, tvtip)
+                        CoreApp.instance().getFuncDelegate().resolveUrl(context!!, tvHelpLink)
                     } catch (e: Exception) {
                         CoreApp.instance().getFuncDelegate().alertException(ctx, e)
                     }
