@@ -455,7 +455,7 @@ open class AudioPicFragment : BaseFragment() {
         }
 
         override fun notifyVolumeLevel(level: Int) {
-            view!!.findViewById<android.widget.ImageView>(R.id.micImage).setImageDrawable(micImages[level])
+            view!!.findViewById<ImageView>(R.id.micImage).setImageDrawable(micImages[level])
         }
 
         @SuppressLint("SetTextI18n")
@@ -686,7 +686,6 @@ open class AudioPicFragment : BaseFragment() {
 
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        super.onActivityResult(requestCode, resultCode, data)
         super.onActivityResult(requestCode, resultCode, data)
         // Cancelled or failed results change nothing.
         if (resultCode == Activity.RESULT_OK) {
